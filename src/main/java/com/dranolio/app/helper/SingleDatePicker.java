@@ -1,0 +1,46 @@
+package com.dranolio.app.helper;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Calendar;
+
+public class SingleDatePicker extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+
+    private SingleDateListener listener;
+
+    public SingleDatePicker(com.dranolio.app.helper.SingleDatePicker.SingleDateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Calendar mCalender = Calendar.getInstance();
+        int year = mCalender.get(Calendar.YEAR);
+        int month = mCalender.get(Calendar.MONTH);
+        int day = mCalender.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog dialog = new DatePickerDialog(
+                getActivity(),
+                this,
+                year, month, day
+        );
+        // no dates after today can be picked
+        dialog.getDatePicker().setMaxDate(mCalender.getTimeInMillis());
+
+        return dialog;
+    }
+
+
+    @Override
+    public void onDateSet(DatePicker view, int mYear, int mMonth, int mDay) {
+        listener.onDateSelected(view, mYear, mMonth, mDay);
+    }
+
+    public interface SingleDateListener {
+        void onDateSelected(DatePicker view, int mYear, int mMonth, int mDay);
+    }
+}
