@@ -90,6 +90,17 @@ public class Store {
         return null;
     }
 
+    /** The logins saved for the user with this mobile number (for the tests). */
+    public List<Map<String, Object>> loginHistoryOf(String mobile) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> h : loginHistory) {
+            if (s(h, "user").equals(s(userByMobile(mobile), "id"))) {
+                out.add(h);
+            }
+        }
+        return out;
+    }
+
     Map<String, Object> user(String id) {
         for (Map<String, Object> u : users()) {
             if (s(u, "id").equals(id)) {

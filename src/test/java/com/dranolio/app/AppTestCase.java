@@ -1,12 +1,22 @@
 package com.dranolio.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.dranolio.app.activity.LoginActivity;
+import com.dranolio.app.activity.MainActivity;
+import com.dranolio.app.activity.WelcomeActivity;
 import com.dranolio.app.network.ApiClient;
 
 import org.junit.After;
@@ -14,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,10 +79,39 @@ public abstract class AppTestCase {
         return controller.setup().get();
     }
 
-    /** The text of the message of the dialog that Helper.showDialog shows last, once it is there. */
+    /** Waits for the message dialog that Helper.showDialog shows, reads its message and closes it. */
     protected static String dialogMessage() {
         until("a dialog", () -> latestDialogText(R.id.layout_success_dialog_message_text_view) != null);
-        return latestDialogText(R.id.layout_success_dialog_message_text_view);
+        String message = latestDialogText(R.id.layout_success_dialog_message_text_view);
+        ShadowDialog.getLatestDialog().dismiss();
+        return message;
+    }
+
+    /** Picks the item with this text in the list dialog shown last, once the list holds it. */
+    protected static void pick(String item) {
+        until("the choice " + item, () -> position(item) >= 0);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int position = position(item);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int position(String item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || ((AlertDialog) dialog).getListView() == null) {
+            return -1;
+        }
+        android.widget.ListAdapter adapter = ((AlertDialog) dialog).getListView().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (item.equals(String.valueOf(adapter.getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    protected static void fill(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     protected static String latestDialogText(int id) {
@@ -79,8 +120,72 @@ public abstract class AppTestCase {
         return view instanceof TextView && dialog.isShowing() ? ((TextView) view).getText().toString() : null;
     }
 
+    /** The next screen that the activity started; the system's permission requests are passed over. */
     protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return started(activity) ? shadowOf(activity).getNextStartedActivity() : null;
+    }
+
+    /** Whether the activity started a screen that no test has opened yet. */
+    protected static boolean started(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).peekNextStartedActivity()) != null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        return next != null;
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) {
+        Intent intent = nextStarted(from);
+        if (intent == null) {
+            fail(from.getClass().getSimpleName() + " started no screen");
+        }
+        try {
+            return (T) launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the launcher: the welcome screen's Skip, then the login screen. */
+    protected static LoginActivity openLogin() {
+        return openLogin(true);
+    }
+
+    protected static LoginActivity openLogin(boolean grantPermissions) {
+        if (grantPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
+        WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent());
+        welcome.findViewById(R.id.welcome_slider_skip_text_view).performClick();
+        return follow(welcome);
+    }
+
+    /** Types the login and taps LOGIN with the terms accepted. */
+    protected static void submitLogin(LoginActivity login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.input_login_mobile_no)).setText(mobile);
+        ((EditText) login.findViewById(R.id.input_login_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.login_terms_conditon_check_box)).setChecked(true);
+        login.findViewById(R.id.btn_login_rel_layout).performClick();
+    }
+
+    /** Signs in from the app's start as a seeded user and returns the main screen. */
+    protected static MainActivity loginAs(String mobile, String password) {
+        LoginActivity login = openLogin();
+        while (nextStarted(login) != null) {
+            // screens that earlier steps opened
+        }
+        submitLogin(login, mobile, password);
+        until("the main screen", () -> started(login));
+        return follow(login);
+    }
+
+    /** Logs out through the drawer, as a user does before another one signs in. */
+    protected static void logout(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.main_nav_view)).getHeaderView(0).findViewById(R.id.btn_navigation_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** Every text that the shown views under root hold, in layout order. */

@@ -1,5 +1,8 @@
 package com.dranolio.app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -12,6 +15,8 @@ public class ApiClient {
     public static final String BASE_URL_PROPERTY = "api.base.url";
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private static Retrofit retrofit;
 
     public static Retrofit getClient() {
@@ -20,6 +25,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers reach the screens on the main thread, whatever host the app runs on
+                    .callbackExecutor(MAIN::post)
                     .build();
         }
         return retrofit;
