@@ -77,7 +77,7 @@ class RechargeApi {
                 return fail("Enter a valid amount");
             }
             double[] c = commission(store, p, s(u, "user_type"), amount);
-            return ok("Commission", row("amount", money(amount), "commission", c[0], "debit_amount", amount - c[2], "profit", c[2],
+            return ok("Commission", row("amount", money(amount), "commission", c[0], "debit_amount", Math.round((amount - c[2]) * 100) / 100.0, "profit", c[2],
                     "tds", c[1], "gst", 0.0, "logo", store.fileUrl(r, "logo.png")));
         }));
         routes.put("dthinfo", r -> store.withUser(r, u -> {
@@ -226,7 +226,7 @@ class RechargeApi {
     static double[] commission(Store store, Map<String, Object> p, String userType, double amount) {
         double commission = Math.round(amount * rate(p, userType)) / 100.0;
         double tds = Math.round(commission * store.setting("tds_percent")) / 100.0;
-        return new double[]{commission, tds, commission - tds};
+        return new double[]{commission, tds, Math.round((commission - tds) * 100) / 100.0};
     }
 
     private static Map<String, Object> activeService(Store store, Map<String, Object> u, String service) {

@@ -1,7 +1,6 @@
 package com.dranolio.app;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import com.dranolio.app.helper.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -235,7 +233,7 @@ public class AccountTest extends AppTestCase {
     public void mainScreenShowsBalancePopUpDrawerTabsAndLogsOut() {
         MainActivity main = loginAs("9876543210", "ravi@123");
         until("the balance", () -> text(main, R.id.tool_bar_balance_text_view).equals("5000.00"));
-        until("the pop-up", () -> anyShownDialogHas(R.id.dialog_home_pop_up_image_view));
+        until("the pop-up", () -> shownDialogWith(R.id.dialog_home_pop_up_image_view) != null);
 
         String[][] drawer = {{"Dashboard", "DashboardActivity"}, {"Profile", "ProfileActivity"}, {"Commercial Rates", "CommercialRateActivity"},
                 {"Credit Ledger", "CreditLedgerActivity"}, {"Payment Credit/Debit Report", "PaymentReportActivity"},
@@ -294,14 +292,5 @@ public class AccountTest extends AppTestCase {
             }
         }
         throw new AssertionError("no drawer entry " + title + " in " + texts(items));
-    }
-
-    private static boolean anyShownDialogHas(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return true;
-            }
-        }
-        return false;
     }
 }

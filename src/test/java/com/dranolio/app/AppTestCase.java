@@ -7,17 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dranolio.app.activity.LoginActivity;
 import com.dranolio.app.activity.MainActivity;
 import com.dranolio.app.activity.WelcomeActivity;
 import com.dranolio.app.network.ApiClient;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,11 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Runs what the main looper holds now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where the app's network answers arrive, until the condition holds. */
@@ -108,6 +114,65 @@ public abstract class AppTestCase {
             }
         }
         return -1;
+    }
+
+    /** Waits for a row of the list that shows this text, then taps its view with clickId. */
+    protected static void clickRow(RecyclerView list, String rowText, int clickId) {
+        until("a row " + rowText + " in the list", () -> row(list, rowText) != null);
+        View row = row(list, rowText);
+        (row.findViewById(clickId) != null ? row.findViewById(clickId) : row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View row(RecyclerView list, String rowText) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(rowText)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Types the M-PIN in the M-PIN dialog, once it shows, and taps Verify. */
+    protected static void enterMPin(String mPin) {
+        until("the M-PIN dialog", () -> shownDialogWith(R.id.dialog_m_pin_input_m_pin_edit_text) != null);
+        Dialog dialog = shownDialogWith(R.id.dialog_m_pin_input_m_pin_edit_text);
+        ((EditText) dialog.findViewById(R.id.dialog_m_pin_input_m_pin_edit_text)).setText(mPin);
+        dialog.findViewById(R.id.dialog_m_pin_btn_verify).performClick();
+    }
+
+    /** The dialog shown last of those still showing that hold a view with this id, or null. */
+    protected static Dialog shownDialogWith(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result that the finished child set back to the screen that started it. */
+    protected static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the home screen's tile with this title. */
+    protected static void openTile(MainActivity main, String title) {
+        RecyclerView sections = main.findViewById(R.id.home_title_recycler_view);
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder section = sections.findViewHolderForAdapterPosition(i);
+            if (section != null && row((RecyclerView) section.itemView.findViewById(R.id.layout_home_content_recycler_view), title) != null) {
+                clickRow(section.itemView.findViewById(R.id.layout_home_content_recycler_view), title, R.id.layout_home_content_click_rel_layout);
+                return;
+            }
+        }
+        fail("no tile " + title);
     }
 
     protected static void fill(Activity activity, int id, String value) {

@@ -163,6 +163,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements
             circle = getIntent().getStringExtra("circle");
             logo = getIntent().getStringExtra("logo");
         }
+        addRecentPayments();
     }
 
     /**
