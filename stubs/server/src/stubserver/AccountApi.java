@@ -178,7 +178,10 @@ class AccountApi {
             return ok("Profile picture updated");
         }));
         routes.put("get_bank_list", r -> {
-            List<Map<String, Object>> banks = store.list("banks");
+            List<Map<String, Object>> banks = new ArrayList<>();
+            for (Map<String, Object> b : store.list("banks")) {
+                banks.add(row("bankId", (int) d(b, "bankId"), "bankName", s(b, "bankName"), "ifscCode", s(b, "ifscCode")));
+            }
             return row("bankLists", banks, "response", row("status_code", "1", "desc", "Bank list", "bankLists", banks));
         });
         routes.put("updateUserBank", r -> store.withUser(r, u -> {

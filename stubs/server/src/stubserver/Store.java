@@ -101,6 +101,17 @@ public class Store {
         return out;
     }
 
+    /** The payment requests of the user with this mobile number (for the tests). */
+    public List<Map<String, Object>> paymentRequestsOf(String mobile) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> q : paymentRequests) {
+            if (s(q, "user").equals(s(userByMobile(mobile), "id"))) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
     Map<String, Object> user(String id) {
         for (Map<String, Object> u : users()) {
             if (s(u, "id").equals(id)) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -93,6 +94,15 @@ public abstract class AppTestCase {
         return message;
     }
 
+    /** Waits for the message dialog, reads its message and taps its button, as the user does. */
+    protected static String tapDialog() {
+        until("a dialog", () -> latestDialogText(R.id.layout_success_dialog_message_text_view) != null);
+        String message = latestDialogText(R.id.layout_success_dialog_message_text_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_success_dialog_btn_done).performClick();
+        idle();
+        return message;
+    }
+
     /** Picks the item with this text in the list dialog shown last, once the list holds it. */
     protected static void pick(String item) {
         until("the choice " + item, () -> position(item) >= 0);
@@ -158,6 +168,17 @@ public abstract class AppTestCase {
     protected static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a picture through the image cropper's screen, started by host, and hands it back to host. */
+    protected static void pickImage(Activity host, String name) {
+        Activity cropper = follow(host);
+        Intent getContent = nextStarted(cropper);
+        Uri picture = Uri.parse("content://pictures.test/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+        shadowOf(cropper).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(picture));
+        returnResult(host, cropper);
     }
 
     /** Taps the home screen's tile with this title. */

@@ -111,7 +111,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<RecentTxnPaytm> call, Response<RecentTxnPaytm> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getStatusCode()==0){
+                if (response.body().getStatusCode()==1){
 
                     for (RecentTxnPaytm.RecentTxnData data: response.body().getData()){
                         recentTxnDataList.add(data);

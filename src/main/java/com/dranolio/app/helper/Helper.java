@@ -53,7 +53,7 @@ public class Helper {
     }
 
     public Helper(Activity context, DialogButtonListener listener, String callback) {
-        this.context = context;
+        this(context);
         this.listener = listener;
         this.callback = callback;
     }
