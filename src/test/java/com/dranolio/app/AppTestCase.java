@@ -19,6 +19,7 @@ import com.dranolio.app.activity.LoginActivity;
 import com.dranolio.app.activity.MainActivity;
 import com.dranolio.app.activity.WelcomeActivity;
 import com.dranolio.app.network.ApiClient;
+import com.dranolio.app.network.ApiInterface;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -55,6 +56,11 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The app's own API client, to record through the server what a report then lists. */
+    protected static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
     }
 
     /** Runs what the main looper holds now. */
@@ -134,12 +140,17 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row of the list with a text that holds rowText, bound afresh from the list's adapter; null when there is none. */
+    @SuppressWarnings("unchecked")
     protected static View row(RecyclerView list, String rowText) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(rowText)) {
-                return list.getChildAt(i);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            for (String text : texts(holder.itemView)) {
+                if (text.contains(rowText)) {
+                    return holder.itemView;
+                }
             }
         }
         return null;
@@ -185,11 +196,11 @@ public abstract class AppTestCase {
     protected static void openTile(MainActivity main, String title) {
         RecyclerView sections = main.findViewById(R.id.home_title_recycler_view);
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
-            sections.scrollToPosition(i);
-            idle();
-            RecyclerView.ViewHolder section = sections.findViewHolderForAdapterPosition(i);
-            if (section != null && row((RecyclerView) section.itemView.findViewById(R.id.layout_home_content_recycler_view), title) != null) {
-                clickRow(section.itemView.findViewById(R.id.layout_home_content_recycler_view), title, R.id.layout_home_content_click_rel_layout);
+            RecyclerView.ViewHolder section = sections.getAdapter().createViewHolder(sections, 0);
+            sections.getAdapter().bindViewHolder(section, i);
+            RecyclerView tiles = section.itemView.findViewById(R.id.layout_home_content_recycler_view);
+            if (row(tiles, title) != null) {
+                clickRow(tiles, title, R.id.layout_home_content_click_rel_layout);
                 return;
             }
         }

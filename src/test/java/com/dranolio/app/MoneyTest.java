@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class MoneyTest extends AppTestCase {
 
         AddMoneyActivity again = launch(AddMoneyActivity.class, new Intent());
         clickRow(again.findViewById(R.id.recent_pay_tm_txn_recycler_view), "Failed", 0);
-        assertTrue(texts(again.findViewById(R.id.recent_pay_tm_txn_recycler_view)).contains("₹2000.00"));
+        assertNotNull(row(again.findViewById(R.id.recent_pay_tm_txn_recycler_view), "₹2000.00"));
     }
 
     @Test
@@ -111,7 +112,7 @@ public class MoneyTest extends AppTestCase {
         RecyclerView rows = listed.findViewById(R.id.payment_req_report_recycler_view);
         clickRow(rows, "Reference no: UTR1001", 0);
         clickRow(rows, "Reference no: CASH77", 0);
-        assertTrue(texts(rows).contains("Bank Details: State Bank of India - 38800011122"));
+        assertNotNull(row(rows, "Bank Details: State Bank of India - 38800011122"));
         List<Map<String, Object>> requests = server.store().paymentRequestsOf("9876543210");
         assertTrue(requests.get(0).get("attachment").toString().endsWith("_slip.png"));
         assertEquals("", requests.get(1).get("attachment"));
@@ -201,7 +202,7 @@ public class MoneyTest extends AppTestCase {
         receipt.findViewById(R.id.payout_receipt_back_image_view).performClick();
         PayoutReceiptReportActivity report = follow(receipt);
         clickRow(report.findViewById(R.id.payout_receipt_report_recycler_view), "₹1250.00", 0);
-        assertTrue(texts(report.findViewById(R.id.payout_receipt_report_recycler_view)).contains("Sent to Sunil Rao"));
+        assertNotNull(row(report.findViewById(R.id.payout_receipt_report_recycler_view), "Sent to Sunil Rao"));
     }
 
     @Test
@@ -212,7 +213,7 @@ public class MoneyTest extends AppTestCase {
         RecyclerView rows = banks.findViewById(R.id.bank_info_recycler_view);
         clickRow(rows, "SBIN0004567", 0);
         clickRow(rows, "ICIC0000011", 0);
-        assertTrue(texts(rows).contains("Pune Shivajinagar"));
+        assertNotNull(row(rows, "Pune Shivajinagar"));
     }
 
     private double balance() {

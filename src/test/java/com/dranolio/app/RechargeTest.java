@@ -199,8 +199,8 @@ public class RechargeTest extends AppTestCase {
         idle();
         main.findViewById(R.id.report_active_services_layout).performClick();
         ActiveServicesActivity active = follow(main);
-        clickRow(active.findViewById(R.id.active_services_recycler_view), "Electricity", 0);
-        assertTrue(texts(active.findViewById(R.id.active_services_recycler_view)).contains("Active"));
+        until("the active plan", () -> row(active.findViewById(R.id.active_services_recycler_view), "Electricity") != null);
+        assertTrue(texts(row(active.findViewById(R.id.active_services_recycler_view), "Electricity")).contains("Active"));
     }
 
     @Test

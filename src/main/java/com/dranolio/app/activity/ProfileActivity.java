@@ -52,7 +52,7 @@ public class ProfileActivity extends AppCompatActivity {
     private String filePath;
 
     // boolean to check for kyc message
-    private boolean isKycMessage = false;
+    private boolean isKycMessage = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

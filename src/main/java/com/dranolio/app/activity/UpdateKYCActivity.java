@@ -142,12 +142,12 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         Button btnUpload = view.findViewById(R.id.dialog_update_kyc_docs_btn_upload);
 
         btnBackImage.setOnClickListener(v -> {
-            docsType = "Aadhar Front";
+            docsType = "Aadhar Back";
             selectOrCaptureImage();
         });
 
         btnFrontImage.setOnClickListener(v -> {
-            docsType = "Aadhar Back";
+            docsType = "Aadhar Front";
             selectOrCaptureImage();
         });
 
@@ -272,10 +272,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
                 Log.e("TAG", "CropUri " + cropUri + "\nImage URI " + file.getPath());
                 if (docsType.equalsIgnoreCase("Aadhar Front")) {
                     frontAadharPath = file.getPath();
-                    btnBackImage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_done_outline_24, 0);
+                    btnFrontImage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_done_outline_24, 0);
                 } else if (docsType.equalsIgnoreCase("Aadhar Back")) {
                     backAadharPath = file.getPath();
-                    btnFrontImage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_done_outline_24, 0);
+                    btnBackImage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_done_outline_24, 0);
                 } else if (docsType.equalsIgnoreCase("Pan Card")) {
                     panCardPath = file.getPath();
                     btnOtherDocs.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_done_outline_24, 0);
@@ -334,7 +334,7 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         MultipartBody.Part frontAadharPart = MultipartBody.Part.createFormData("aadhar_front", new File(frontAadharPath).getName(), frontBody);
 
         RequestBody backBody = RequestBody.create(MediaType.parse("image/*"), new File(backAadharPath));
-        MultipartBody.Part backAadharPart = MultipartBody.Part.createFormData("aadhar_back", new File(frontAadharPath).getName(), backBody);
+        MultipartBody.Part backAadharPart = MultipartBody.Part.createFormData("aadhar_back", new File(backAadharPath).getName(), backBody);
 
         RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
         RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginPassword());
