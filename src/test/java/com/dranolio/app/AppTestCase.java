@@ -100,6 +100,22 @@ public abstract class AppTestCase {
         return message;
     }
 
+    /** Waits until a message dialog with this message shows, then closes it; for answers that come together. */
+    protected static void awaitMessage(String message) {
+        until("the message " + message, () -> messageDialog(message) != null);
+        messageDialog(message).dismiss();
+    }
+
+    private static Dialog messageDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(R.id.layout_success_dialog_message_text_view);
+            if (dialog.isShowing() && view instanceof TextView && ((TextView) view).getText().toString().equals(message)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** Waits for the message dialog, reads its message and taps its button, as the user does. */
     protected static String tapDialog() {
         until("a dialog", () -> latestDialogText(R.id.layout_success_dialog_message_text_view) != null);
