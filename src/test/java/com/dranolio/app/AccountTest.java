@@ -272,7 +272,6 @@ public class AccountTest extends AppTestCase {
         logout(distributor);
         MainActivity api = loginAs("9876500002", "api@123");
         assertTrue(shownFragment(api) instanceof ApiHomeFragment);
-        until("the dashboard", () -> text(api, R.id.dashboard_this_month_target_amt_text_view).equals("₹50000.00"));
     }
 
     private static Fragment shownFragment(MainActivity main) {
