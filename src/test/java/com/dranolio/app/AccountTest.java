@@ -14,7 +14,9 @@ import com.dranolio.app.activity.ForgotPasswordActivity;
 import com.dranolio.app.activity.LoginActivity;
 import com.dranolio.app.activity.MainActivity;
 import com.dranolio.app.activity.OtpActivity;
+import com.dranolio.app.activity.PayMobileRechargeActivity;
 import com.dranolio.app.activity.ProfileActivity;
+import com.dranolio.app.activity.RechargeReceiptActivity;
 import com.dranolio.app.activity.RegistrationActivity;
 import com.dranolio.app.activity.VerificationActivity;
 import com.dranolio.app.fragment.HelpDeskFragment;
@@ -226,7 +228,14 @@ public class AccountTest extends AppTestCase {
         fill(mpin, R.id.input_change_old_m_pin, "1234");
         mpin.findViewById(R.id.btn_change_m_pin).performClick();
         assertEquals("M-PIN changed successfully", dialogMessage());
-        assertEquals("2468", server.store().userByMobile("9876543210").get("mpin"));
+
+        PayMobileRechargeActivity pay = launch(PayMobileRechargeActivity.class, new Intent().putExtra("type", "Prepaid")
+                .putExtra("operator", "Airtel").putExtra("circle", "").putExtra("number", "9876512345").putExtra("logo", ""));
+        fill(pay, R.id.input_pay_mobile_recharge_no, "10");
+        pay.findViewById(R.id.btn_pay_mobile_recharge).performClick();
+        proceedWithMPin("2468");
+        until("the receipt", () -> started(pay));
+        assertEquals(RechargeReceiptActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
     }
 
     @Test

@@ -180,6 +180,14 @@ public abstract class AppTestCase {
         dialog.findViewById(R.id.dialog_m_pin_btn_verify).performClick();
     }
 
+    /** Taps Pay on a payment screen, proceeds past the commission dialog and enters the M-PIN. */
+    protected static void proceedWithMPin(String mPin) {
+        until("the commission", () -> latestDialogText(R.id.dialog_commission_detail_profit_tv) != null
+                && latestDialogText(R.id.dialog_commission_detail_profit_tv).startsWith("₹"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commission_detail_btn_ok).performClick();
+        enterMPin(mPin);
+    }
+
     /** The dialog shown last of those still showing that hold a view with this id, or null. */
     protected static Dialog shownDialogWith(int id) {
         java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();

@@ -47,14 +47,6 @@ public class RechargeTest extends AppTestCase {
         return Double.parseDouble(server.store().userByMobile(mobile).get("balance").toString());
     }
 
-    /** Taps Pay on a payment screen, proceeds past the commission dialog and enters the M-PIN. */
-    private static void proceedWithMPin(String mPin) {
-        until("the commission", () -> latestDialogText(R.id.dialog_commission_detail_profit_tv) != null
-                && latestDialogText(R.id.dialog_commission_detail_profit_tv).startsWith("₹"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commission_detail_btn_ok).performClick();
-        enterMPin(mPin);
-    }
-
     @Test
     public void mobileRechargeWithAPlanDebitsTheWalletAndListsThePayment() {
         MainActivity main = loginAs("9876543210", "ravi@123");
