@@ -1,129 +1,51 @@
 package com.dranolio.app.activity.distrubutor;
 
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranolio.app.R;
 import com.dranolio.app.adapter.distributor.TopRetailerAdapter;
-import com.dranolio.app.helper.Helper;
-import com.dranolio.app.helper.PrefManager;
-import com.dranolio.app.helper.SingleDatePicker;
 import com.dranolio.app.model.distributor.TopRetailer;
-import com.dranolio.app.network.ApiClient;
-import com.dranolio.app.network.ApiInterface;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * The users under this one ranked by their sales in the month; the filter picks another month.
+ * The users under this one ranked by their sales in the month.
  */
-public class TopRetailerActivity extends AppCompatActivity implements SingleDatePicker.SingleDateListener {
-    private ProgressBar progressBar;
-    private View notFoundView;
-    private TextView errorMessageTextView;
-    private TopRetailerAdapter topRetailerAdapter;
-    private List<TopRetailer.TopRetailerData> dataList;
-    private SingleDatePicker datePicker;
-    private String selectedDate;
-    private Helper helper;
-    private PrefManager prefManager;
-    private ApiInterface apiInterface;
+public class TopRetailerActivity extends DistributorReportActivity<TopRetailer, TopRetailer.TopRetailerData> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_report_list);
-
-        getSupportActionBar().setTitle("Top Retailers");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        helper = new Helper(this);
-        prefManager = new PrefManager(this);
-        apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        datePicker = new SingleDatePicker(this);
-
-        progressBar = findViewById(R.id.report_list_progress_bar);
-        notFoundView = findViewById(R.id.report_list_not_found_view);
-        errorMessageTextView = findViewById(R.id.layout_error_message_text_view);
-        RecyclerView recyclerView = findViewById(R.id.report_list_recycler_view);
-        dataList = new ArrayList<>();
-        topRetailerAdapter = new TopRetailerAdapter(this, dataList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(topRetailerAdapter);
-
-        selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        getTopRetailer();
-    }
-
-    private void getTopRetailer() {
-        getSupportActionBar().setSubtitle(selectedDate.substring(3));
-        progressBar.setVisibility(View.VISIBLE);
-        notFoundView.setVisibility(View.GONE);
-        dataList.clear();
-        topRetailerAdapter.notifyDataSetChanged();
-        Call<TopRetailer> call = apiInterface.getTopRetailer(prefManager.getLoginMobile(), prefManager.getLoginPassword(), selectedDate);
-        call.enqueue(new Callback<TopRetailer>() {
-            @Override
-            public void onResponse(Call<TopRetailer> call, Response<TopRetailer> response) {
-                progressBar.setVisibility(View.GONE);
-                if (response.body().getStatusCode() == 1) {
-                    dataList.addAll(response.body().getDataList());
-                    topRetailerAdapter.notifyDataSetChanged();
-                } else {
-                    notFoundView.setVisibility(View.VISIBLE);
-                    errorMessageTextView.setText(response.body().getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<TopRetailer> call, Throwable t) {
-                progressBar.setVisibility(View.GONE);
-                helper.showDialog("Something went wrong!", "Top Retailers", "cancel", "Retry");
-            }
-        });
+    protected String title() {
+        return "Top Retailers";
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_add_payment, menu);
-        menu.findItem(R.id.action_add_payment_req).setVisible(false);
+    protected boolean byMonth() {
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        } else if (item.getItemId() == R.id.action_filter) {
-            datePicker.show(getSupportFragmentManager(), "Select month");
-        }
-        return super.onOptionsItemSelected(item);
+    protected RecyclerView.Adapter<?> adapter(List<TopRetailer.TopRetailerData> rows) {
+        return new TopRetailerAdapter(this, rows);
     }
 
     @Override
-    public void onDateSelected(DatePicker view, int year, int month, int dayOfMonth) {
-        Calendar c = Calendar.getInstance();
-        c.set(year, month, dayOfMonth);
-        selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
-        getTopRetailer();
+    protected Call<TopRetailer> call(String from, String to) {
+        return apiInterface.getTopRetailer(prefManager.getLoginMobile(), prefManager.getLoginPassword(), from);
+    }
+
+    @Override
+    protected int statusCode(TopRetailer body) {
+        return body.getStatusCode();
+    }
+
+    @Override
+    protected String message(TopRetailer body) {
+        return body.getMessage();
+    }
+
+    @Override
+    protected List<TopRetailer.TopRetailerData> rows(TopRetailer body) {
+        return body.getDataList();
     }
 }
