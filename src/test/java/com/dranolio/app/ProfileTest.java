@@ -67,6 +67,7 @@ public class ProfileTest extends AppTestCase {
         profile.findViewById(R.id.profile_pick_container_layout).performClick();
         pickImage(profile, "me.png");
         awaitMessage("Profile picture updated");
+        awaitMessage("Your KYC is verified. All services are open to you.");
         assertTrue(server.store().userByMobile("9876543210").get("profile_img").toString().endsWith("_me.png"));
 
         profile.findViewById(R.id.btn_update_bank_details_text_view).performClick();
