@@ -92,21 +92,19 @@ public class Store {
 
     /** The logins saved for the user with this mobile number (for the tests). */
     public List<Map<String, Object>> loginHistoryOf(String mobile) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> h : loginHistory) {
-            if (s(h, "user").equals(s(userByMobile(mobile), "id"))) {
-                out.add(h);
-            }
-        }
-        return out;
+        return ofUser(loginHistory, mobile);
     }
 
     /** The payment requests of the user with this mobile number (for the tests). */
     public List<Map<String, Object>> paymentRequestsOf(String mobile) {
+        return ofUser(paymentRequests, mobile);
+    }
+
+    private List<Map<String, Object>> ofUser(List<Map<String, Object>> records, String mobile) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> q : paymentRequests) {
-            if (s(q, "user").equals(s(userByMobile(mobile), "id"))) {
-                out.add(q);
+        for (Map<String, Object> record : records) {
+            if (s(record, "user").equals(s(userByMobile(mobile), "id"))) {
+                out.add(record);
             }
         }
         return out;

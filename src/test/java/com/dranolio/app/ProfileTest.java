@@ -22,7 +22,6 @@ import com.dranolio.app.activity.UpdateKYCActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -84,10 +83,8 @@ public class ProfileTest extends AppTestCase {
         bank.findViewById(R.id.btn_update_bank).performClick();
         assertEquals("Bank details updated", tapDialog());
         assertTrue(bank.isFinishing());
-        int shown = ShadowDialog.getShownDialogs().size();
         returnResult(profile, bank);
-        until("the reloaded profile's KYC message", () -> ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())
-                .stream().anyMatch(dialog -> dialog.findViewById(R.id.layout_success_dialog_message_text_view) != null));
+        awaitMessage("Your KYC is verified. All services are open to you.");
         profile.findViewById(R.id.btn_update_bank_details_text_view).performClick();
         UpdateBankActivity again = follow(profile);
         assertEquals("ICICI Bank", text(again, R.id.update_bank_select_bank_text_view));
