@@ -1,6 +1,7 @@
 package com.dranolio.app;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +23,7 @@ public class WelcomeTest extends AppTestCase {
         ViewPager pager = welcome.findViewById(R.id.welcome_slider_view_pager);
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(texts(pager).contains("Online Recharge"));
+        until("the slide's art", () -> ((ImageView) pager.findViewById(R.id.layout_welcome_content_image_view)).getDrawable() != null);
 
         welcome.findViewById(R.id.welcome_slider_next_image_view).performClick();
         assertEquals(1, pager.getCurrentItem());
