@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
+import im.crisp.client.ChatActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -202,6 +204,6 @@ public class ProfileTest extends AppTestCase {
 
         clickRow(desk, "Live Chat", R.id.layout_help_desk_click_rel_layout);
         ConversationActivity chat = follow(main);
-        assertEquals("Live chat (site YOUR_CRISP_WEBSITE_ID) is not available in this build.", text(chat, R.id.conversation_status_text_view));
+        assertEquals(ChatActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
     }
 }
