@@ -110,6 +110,16 @@ public class AccountTest extends AppTestCase {
         otp.findViewById(R.id.btn_verify_otp).performClick();
         assertEquals("Invalid OTP", dialogMessage());
 
+        server.store().userByMobile("9876500003").put("kyc_status", "pending");
+        otp.findViewById(R.id.resend_otp_text_view).performClick();
+        assertEquals("OTP sent to your mobile number", dialogMessage());
+        fill(otp, R.id.input_login_otp_no, server.store().userByMobile("9876500003").get("otp").toString());
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        until("the profile screen", () -> started(otp));
+        follow(otp);
+        awaitMessage("Your KYC is pending. Upload your documents from Update KYC.");
+
+        server.store().userByMobile("9876500003").put("kyc_status", "verified");
         otp.findViewById(R.id.resend_otp_text_view).performClick();
         assertEquals("OTP sent to your mobile number", dialogMessage());
         String second = server.store().userByMobile("9876500003").get("otp").toString();
@@ -152,7 +162,12 @@ public class AccountTest extends AppTestCase {
         registration.findViewById(R.id.register_select_user_type_text_view).performClick();
         pick("Retailer");
         registration.findViewById(R.id.register_select_state_text_view).performClick();
+        pick("Jharkhand");
+        registration.findViewById(R.id.register_select_district_text_view).performClick();
+        pick("Dhanbad");
+        registration.findViewById(R.id.register_select_state_text_view).performClick();
         pick("Maharashtra");
+        assertEquals("", text(registration, R.id.register_select_district_text_view));
         registration.findViewById(R.id.register_select_district_text_view).performClick();
         pick("Nagpur");
         assertEquals("Nagpur", text(registration, R.id.register_select_district_text_view));
@@ -216,11 +231,9 @@ public class AccountTest extends AppTestCase {
         fill(change, R.id.input_change_old_password, "ravi@123");
         change.findViewById(R.id.btn_change_password).performClick();
         assertEquals("Password changed successfully", dialogMessage());
-        logout(main);
-        MainActivity again = loginAs("9876543210", "ravi@456");
 
-        openDrawerItem(again, "Change M-Pin");
-        ChangePasswordActivity mpin = follow(again);
+        openDrawerItem(main, "Change M-Pin");
+        ChangePasswordActivity mpin = follow(main);
         fill(mpin, R.id.input_change_old_m_pin, "9999");
         fill(mpin, R.id.input_change_new_m_pin, "2468");
         mpin.findViewById(R.id.btn_change_m_pin).performClick();
@@ -236,6 +249,8 @@ public class AccountTest extends AppTestCase {
         proceedWithMPin("2468");
         until("the receipt", () -> started(pay));
         assertEquals(RechargeReceiptActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        logout(main);
+        assertNotNull(loginAs("9876543210", "ravi@456"));
     }
 
     @Test

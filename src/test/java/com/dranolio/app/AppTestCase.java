@@ -270,7 +270,7 @@ public abstract class AppTestCase {
         }
     }
 
-    /** From the launcher: the welcome screen's Skip, then the login screen. */
+    /** From the launcher: the welcome screen's Skip, the first time, then the login screen. */
     protected static LoginActivity openLogin() {
         return openLogin(true);
     }
@@ -280,7 +280,9 @@ public abstract class AppTestCase {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         }
         WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent());
-        welcome.findViewById(R.id.welcome_slider_skip_text_view).performClick();
+        if (!welcome.isFinishing()) {
+            welcome.findViewById(R.id.welcome_slider_skip_text_view).performClick();
+        }
         return follow(welcome);
     }
 

@@ -35,7 +35,14 @@ public class WelcomeTest extends AppTestCase {
         assertTrue(welcome.isFinishing());
 
         WelcomeActivity again = launch(WelcomeActivity.class, new Intent());
-        again.findViewById(R.id.welcome_slider_next_text_view).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
+
+        new PrefManager(welcome).setIsWelcome(false);
+        WelcomeActivity fresh = launch(WelcomeActivity.class, new Intent());
+        fresh.findViewById(R.id.welcome_slider_next_image_view).performClick();
+        assertEquals(1, ((ViewPager) fresh.findViewById(R.id.welcome_slider_view_pager)).getCurrentItem());
+        fresh.findViewById(R.id.welcome_slider_next_text_view).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(fresh).getComponent().getClassName());
     }
 }

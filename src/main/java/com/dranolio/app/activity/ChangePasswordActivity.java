@@ -98,6 +98,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 public void onResponse(Call<Login> call, Response<Login> response) {
                     helper.dismissProgress();
                     if (response.body().getStatusCode() == 1) {
+                        prefManager.setLoginPassword(newPassword);
                         helper.showDialog(response.body().getMessage(), "Change Password", "Back", "Ok");
                     } else {
                         helper.showDialog(response.body().getMessage(), "Change Password", "Cancel", "Retry");

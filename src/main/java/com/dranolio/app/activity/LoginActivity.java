@@ -114,9 +114,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             if (cDate.before(afterDate)) {
                 messageTextView.setText("Good Morning");
-            } else if (cDate.after(afterDate) && cDate.before(eveDate)) {
+            } else if (cDate.before(eveDate)) {
                 messageTextView.setText("Good After Noon");
-            } else if (cDate.after(eveDate)) {
+            } else {
                 messageTextView.setText("Good Evening");
             }
         } catch (ParseException e) {

@@ -93,6 +93,11 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                             "cancel", "Retry");
                 } else if (response.body().getStatusCode() == 1) {
                     if (response.body().getData().getKycStatus().equalsIgnoreCase("pending")) {
+                        prefManager.setUserType(response.body().getData().getUserType());
+                        prefManager.setKycVerified(response.body().getData().getKycStatus());
+                        prefManager.setLoginMobile(mobileNo);
+                        prefManager.setLoginPassword(password);
+                        prefManager.setIsLoggedIn(true);
                         startActivity(new Intent(OtpActivity.this, ProfileActivity.class));
                     } else {
                         prefManager.setUserType(response.body().getData().getUserType());

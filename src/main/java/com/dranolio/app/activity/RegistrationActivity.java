@@ -184,7 +184,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // The label text is the value sent as firmType.
         final CharSequence[] items = {"Shop", "Private Limited", "Limited Liabilities", "Proprietor", "Public Limited Company"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("Select User type");
+        builder.setTitle("Select Firm type");
         builder.setSingleChoiceItems(items, -1, (dialog, item) -> {
             firmType = items[item].toString();
             selectFirmTypeTextView.setText(firmType);
@@ -229,6 +229,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         builderSingle.setAdapter(arrayAdapter, (dialog1, which) -> {
             state = arrayAdapter.getItem(which);
             selectStateTextView.setText(state);
+            district = null;
+            selectDistrictTextView.setText("");
             dialog1.dismiss();
         });
         builderSingle.show();

@@ -33,10 +33,9 @@ public class WelcomeActivity extends AppCompatActivity {
     private List<HomeSlider> adSliderList;
     private PrefManager prefManager;
     /**
-     * currentPage is static, so every instance shares it and it outlives a recreated activity. The
-     * next arrow reads it instead of asking the pager.
+     * The page last selected; the next arrow reads it instead of asking the pager.
      */
-    private static int currentPage = 0;
+    private int currentPage = 0;
 
 
     @Override
@@ -51,6 +50,10 @@ public class WelcomeActivity extends AppCompatActivity {
         nextImageView = findViewById(R.id.welcome_slider_next_image_view);
 
         prefManager = new PrefManager(this);
+        if (prefManager.isWelcome()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
 
 
         viewPager = findViewById(R.id.welcome_slider_view_pager);

@@ -63,12 +63,8 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
     private LinearLayout dotsLayout;
     private List<HomeSlider> adSliderList;
     private ProgressBar homeSliderProgressBar;
-    /**
-     * These are static, so their values carry over to any later instance of this fragment until
-     * the slider response resets NUM_PAGES.
-     */
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private Timer swipeTimer;
     private ApiInterface apiInterface;
     private PrefManager prefManager;
@@ -282,7 +278,7 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
                         addBottomsDots(0);
                     }
                     // Set only after every item is added. Until then the wrap check in Update uses
-                    // the earlier value, which is 0 the first time.
+                    // the earlier value, which is 0 in a new fragment.
                     NUM_PAGES = adSliderList.size();
                 } else {
                     viewPager.setVisibility(View.GONE);
@@ -328,7 +324,7 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
 
     /**
      * Rebuilds every dot on each call: the dot at currentPage is red and the rest are gray. The
-     * parameter hides the static field of the same name. It must be below the list size whenever
+     * parameter hides the field of the same name. It must be below the list size whenever
      * the list is non-empty.
      */
     private void addBottomsDots(int currentPage) {

@@ -124,8 +124,8 @@ public class AddRetailerDistActivity extends AppCompatActivity implements View.O
     private void showFirmType() {
         final CharSequence[] items = {"Shop", "Private Limited", "Limited Liabilities", "Proprietor", "Public Limited Company"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("Select User type");
-        // Despite the title, the chosen label is stored in firmType and sent as the firm type.
+        builder.setTitle("Select Firm type");
+        // The chosen label is stored in firmType and sent as the firm type.
         builder.setSingleChoiceItems(items, -1, (dialog, item) -> {
             firmType = items[item].toString();
             selectCompanyTypeTextView.setText(firmType);
@@ -175,6 +175,8 @@ public class AddRetailerDistActivity extends AppCompatActivity implements View.O
         builderSingle.setAdapter(arrayAdapter, (dialog, which) -> {
             state = arrayAdapter.getItem(which);
             selectStateTextView.setText(state);
+            district = null;
+            selectDistrictTextView.setText("");
             dialog.dismiss();
         });
         builderSingle.show();
