@@ -6,9 +6,13 @@
 package stubserver;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -22,6 +26,7 @@ import static stubserver.Store.s;
 import static stubserver.Store.text;
 
 class RechargeApi {
+    private static final DateTimeFormatter RECENT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
     static void register(Map<String, Function<StubServer.Req, Object>> routes, Store store) {
         routes.put("provider_list", r -> store.withUser(r, u -> {
@@ -58,7 +63,10 @@ class RechargeApi {
             for (int i = store.recharges.size() - 1; i >= 0 && last.size() < 10; i--) {
                 Map<String, Object> t = store.recharges.get(i);
                 if (s(t, "user").equals(s(u, "id")) && s(t, "category").equalsIgnoreCase(r.get("category"))) {
-                    last.add(t);
+                    // the recent payments' reader takes the time as yyyy-MM-dd HH:mm:ss
+                    Map<String, Object> recent = new LinkedHashMap<>(t);
+                    recent.put("request_datetime", LocalDateTime.parse(s(t, "request_datetime"), Store.DATE_TIME).format(RECENT_TIME));
+                    last.add(recent);
                 }
             }
             return Store.rows(last, "No recent payment");

@@ -37,7 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +87,7 @@ public class RechargeTest extends AppTestCase {
         MobileRechargeActivity again = launch(MobileRechargeActivity.class, new Intent().putExtra("type", "Prepaid"));
         RecyclerView recent = again.findViewById(R.id.mobile_recharge_recent_payment_recycler_view);
         clickRow(recent, "Mobile Number - 9876512345", R.id.layout_recent_payment_click_layout);
+        assertNotNull(row(recent, LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM, yyyy", Locale.ENGLISH))));
         RecentPaymentDetailActivity detail = follow(again);
         assertEquals(text(receipt, R.id.recharge_receipt_order_id_tv), text(detail, R.id.recent_payment_detail_txn_id_tv));
         assertEquals("₹ 293.32", text(detail, R.id.recent_payment_detail_debit_amt_tv));
@@ -239,12 +246,19 @@ public class RechargeTest extends AppTestCase {
         fill(form, R.id.input_electricity_bill_no_edit_text, "HP7001234");
         form.findViewById(R.id.btn_electricity_proceed).performClick();
         FetchPayBillActivity fetch = follow(form);
+        assertEquals("HP1102", fetch.getIntent().getStringExtra("p4"));
         until("the bill", () -> text(fetch, R.id.electricity_bill_detail_customer_name_tv).equals("Meena Kale"));
         fetch.findViewById(R.id.btn_fetch_pay_bill).performClick();
         proceedWithMPin("1234");
         until("the receipt", () -> started(fetch));
         assertEquals("HP Gas (HPCL)", text(follow(fetch), R.id.recharge_receipt_operator_tv));
         assertEquals(5000 - 249 - (903 - 4.29), balance("9876543210"), 0.001);
+
+        form.findViewById(R.id.electricity_select_lpg_state_text_view).performClick();
+        pick("Mobile Number");
+        fill(form, R.id.input_electricity_bill_no_edit_text, "9876512345");
+        form.findViewById(R.id.btn_electricity_proceed).performClick();
+        assertEquals("", nextStarted(form).getStringExtra("p2"));
     }
 
     @Test
@@ -291,7 +305,7 @@ public class RechargeTest extends AppTestCase {
         loginAs("9876543210", "ravi@123");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        MobileRechargeActivity mobile = launch(MobileRechargeActivity.class, new Intent().putExtra("type", "Postpaid"));
+        MobileRechargeActivity mobile = launch(MobileRechargeActivity.class, new Intent().putExtra("type", "Prepaid"));
         mobile.findViewById(R.id.mobile_recharge_pick_contact_image_view).performClick();
         assertEquals(null, nextStarted(mobile));
 
@@ -301,6 +315,13 @@ public class RechargeTest extends AppTestCase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(mobile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath("7").build()));
         assertEquals("7000012345", text(mobile, R.id.input_mobile_recharge_no));
+        until("the Pay screen", () -> started(mobile));
+        assertEquals("7000012345", nextStarted(mobile).getStringExtra("number"));
+        long settled = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < settled) {
+            idle();
+        }
+        assertNull(nextStarted(mobile));
     }
 
     /** The phone's contacts: one contact with the number +91 70000-12345. */

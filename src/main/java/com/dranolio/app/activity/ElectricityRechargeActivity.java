@@ -63,7 +63,7 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
      * param starts as "" so that getBill's empty check fails until a value is chosen or typed. The
      * p2 field is only a label; the value sent under the p2 key is always param.
      */
-    private String provider, param = "", serviceName, label, logo, billNoType, lpgDistributorCode, distName, p2, p3, p4;
+    private String provider, param = "", serviceName, label, logo, billNoType, lpgDistributorCode, distName, p2, p3 = "", p4 = "";
     private SingleDatePicker singleDatePicker;
     private ApiHelper apiHelper;
     private Helper helper;
@@ -660,10 +660,14 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
 
     private void getBill() {
         String billNo = inputBillNo.getText().toString();
-        // The optional fields are read before validation, so p3 and p4 always reflect the screen,
-        // even when their fields are hidden and empty.
-        p3 = inputWaterP3.getText().toString();
-        p4 = inputP4.getText().toString();
+        // The optional fields are read only when they show, so a p3 or p4 that the screen chose
+        // (Thrissur's bill type, HP Gas's distributor code) is kept while its field is hidden.
+        if (inputWaterLayout.getVisibility() == View.VISIBLE) {
+            p3 = inputWaterP3.getText().toString();
+        }
+        if (inputP4Layout.getVisibility() == View.VISIBLE) {
+            p4 = inputP4.getText().toString();
+        }
         String p5 = inputP5.getText().toString();
 
         // The checks run in screen order, and the first empty field that is showing stops the
@@ -687,13 +691,13 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         }
 
         if (inputWaterLayout.getVisibility() == View.VISIBLE) {
+            // The error texts reuse the field's hint, so each provider's hint doubles as its message.
             if (inputWaterP3.getText().toString().isEmpty()) {
-                inputWaterP3.setError("Enter Email Id");
+                inputWaterP3.setError(inputWaterLayout.getHint().toString());
                 return;
             }
         }
 
-        // The error text reuses the field's hint, so each provider's hint doubles as its message.
         if (inputP4Layout.getVisibility() == View.VISIBLE) {
             if (inputP4.getText().toString().isEmpty()) {
                 String msg = inputP4Layout.getHint().toString();
@@ -731,21 +735,22 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
 
             // Only the bill-number-type dialog sets billNoType, so this remapping happens only on
             // the LPG screen. The choice decides which extra carries the typed value. Mobile
-            // Number sends it as bill_no and clears p3. LPG ID moves it into param (sent as p2)
-            // and sends bill_no "0". Consumer Number moves it into p3 and sends bill_no "0". For
-            // example, typing ABC123 as LPG ID sends bill_no "0", p2 "ABC123" and p3 "". The
-            // comparisons ignore case, so "LPG Id" here matches the dialog's "LPG ID".
+            // Number sends it as bill_no and clears p3 and param. LPG ID moves it into param (sent
+            // as p2) and sends bill_no "0". Consumer Number moves it into p3, clears param and
+            // sends bill_no "0". For example, typing ABC123 as LPG ID sends bill_no "0", p2
+            // "ABC123" and p3 "". The comparisons ignore case, so "LPG Id" here matches the
+            // dialog's "LPG ID".
             if (billNoType.equalsIgnoreCase("Mobile Number")) {
                 billNo = inputBillNo.getText().toString();
                 p3 = "";
-                p2 = "";
+                param = "";
             } else if (billNoType.equalsIgnoreCase("LPG Id")) {
                 param = billNo;
                 p3 = "";
                 billNo = "0";
             } else if (billNoType.equalsIgnoreCase("Consumer Number")) {
                 p3 = billNo;
-                p2 = "";
+                param = "";
                 billNo = "0";
             }
         }

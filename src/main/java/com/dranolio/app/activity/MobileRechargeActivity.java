@@ -321,10 +321,6 @@ public class MobileRechargeActivity extends AppCompatActivity implements
                                     .replace("-", "");
                             inputMobileNo.setText(phoneNumber);
                             inputMobileNo.setError(null);
-
-                            if (rechargeType.equalsIgnoreCase("Prepaid"))
-                                getSingleOperator(phoneNumber.replace(" ", "")
-                                        .replace("+91", "").replace("-", ""));
                         }
                     }
                 }

@@ -219,14 +219,14 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
                         msedcAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    helper.showDialog(response.body().getMessage(), "MP E-Nagarpalika", "back", "Retry");
+                    helper.showDialog(response.body().getMessage(), "Vasai Virar", "back", "Retry");
                 }
             }
 
             @Override
             public void onFailure(Call<SelectJBVNL> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                helper.showDialog("Something went wrong", "MP E-Nagarpalika", "back", "Retry");
+                helper.showDialog("Something went wrong", "Vasai Virar", "back", "Retry");
             }
         });
     }
