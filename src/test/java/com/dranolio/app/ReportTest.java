@@ -157,6 +157,7 @@ public class ReportTest extends AppTestCase {
         DayBookReportActivity dayBook = follow(main);
         clickRow(dayBook.findViewById(R.id.day_book_recycler_view), "Prepaid", 0);
         assertNotNull(row(dayBook.findViewById(R.id.day_book_recycler_view), "150.00"));
+        assertTrue(texts(row(dayBook.findViewById(R.id.day_book_recycler_view), "Prepaid")).contains("₹ 100.00"));
 
         AccountTest.openDrawerItem(main, "Login History");
         LoginHistoryActivity logins = follow(main);
@@ -174,7 +175,7 @@ public class ReportTest extends AppTestCase {
         RecyclerView rateRows = rates.findViewById(R.id.commercial_rate_recycler_view);
         clickRow(rateRows, "Vi Prepaid(VI)", 0);
         assertTrue(texts(row(rateRows, "Vi Prepaid(VI)")).contains("Status: Down"));
-        fill(rates, R.id.input_search_commercial_rate, "tata");
+        fill(rates, R.id.input_search_commercial_rate, "Tata");
         until("the filtered rates", () -> row(rateRows, "Tata Play DTH(TP)") != null && row(rateRows, "Vi Prepaid(VI)") == null);
 
         AccountTest.openDrawerItem(main, "Dashboard");

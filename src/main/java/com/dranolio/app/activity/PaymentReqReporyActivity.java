@@ -177,10 +177,12 @@ public class PaymentReqReporyActivity extends AppCompatActivity implements DateP
         return super.onOptionsItemSelected(item);
     }
 
-    // Reload today's requests when returning, e.g. after adding a payment request
+    // Reload today's requests when returning, e.g. after adding a payment request, and show
+    // today's range in the subtitle
     @Override
     protected void onRestart() {
         super.onRestart();
         getPaymentReqReport(currentDate, currentDate);
+        getSupportActionBar().setSubtitle(currentDate + " - " + currentDate);
     }
 }

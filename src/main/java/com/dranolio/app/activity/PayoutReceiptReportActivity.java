@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -224,9 +225,9 @@ public class PayoutReceiptReportActivity extends AppCompatActivity implements Si
                 helper.dismissProgress();
                 btnViewAll.setVisibility(View.VISIBLE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
-                    // The view-all button is shown only when the response has 5 or more rows. With
-                    // 4 it stays hidden.
-                    if (response.body().getData().size() < 5) {
+                    // The view-all button is shown only when the response has more than 5 rows. With
+                    // 5 the list already shows them all.
+                    if (response.body().getData().size() <= 5) {
                         btnViewAll.setVisibility(View.GONE);
                     }
                     for (PayoutReceiptReport.PayoutReceiptReportData data : response.body().getData()) {
@@ -240,6 +241,8 @@ public class PayoutReceiptReportActivity extends AppCompatActivity implements Si
                     noReportFoundView.setVisibility(View.VISIBLE);
                     btnViewAll.setVisibility(View.GONE);
                 }
+                // The search typed before this fetch applies to the new list.
+                receiptReportAdapter.getFilter().filter(inputSearch.getText());
             }
 
             @Override
@@ -341,8 +344,8 @@ public class PayoutReceiptReportActivity extends AppCompatActivity implements Si
 
             showHideFilterView();
 
-            receiptReportAdapter.notifyDataSetChanged();
             receiptReportDataList.clear();
+            receiptReportAdapter.notifyDataSetChanged();
             getPayoutReport();
         });
         dialog.show();
@@ -401,6 +404,23 @@ public class PayoutReceiptReportActivity extends AppCompatActivity implements Si
                 providerFilterTextView.setText(providerName);
             } else {
                 providerFilterTextView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_PROVIDER_CODE) {
+            if (resultCode == RESULT_OK) {
+                providerId = data.getStringExtra("provider_id");
+                providerName = data.getStringExtra("provider_name");
+                selectProviderTextView.setText(providerName);
+            }
+        } else if (requestCode == SELECT_RETAILER_CODE) {
+            if (resultCode == RESULT_OK) {
+                retailer = data.getStringExtra("id");
+                selectRetailerTextView.setText(data.getStringExtra("name"));
             }
         }
     }

@@ -305,8 +305,8 @@ public class RechargeReportActivity extends AppCompatActivity implements SingleD
                 status = statusButton.getText().toString().toUpperCase();
             }
             showHideFilterView();
-            rechargeReportAdapter.notifyDataSetChanged();
             rechargeReportList.clear();
+            rechargeReportAdapter.notifyDataSetChanged();
             getRechargeReport();
         });
 

@@ -59,11 +59,13 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
             holder.accTypeTextView.setText("A/c No.:");
         }
 
-        // Only "Verified", in any case, shows the green status. Any other status shows "Click to
-        // verify" and wires the verify tap to the listener.
+        // Only "Verified", in any case, shows the green status and drops the verify tap that a
+        // recycled holder may carry. Any other status shows "Click to verify" and wires the verify
+        // tap to the listener.
         if (beneficiaryData.getStatus().equalsIgnoreCase("Verified")){
             holder.animationView.setAnimation(R.raw.verified_red);
             holder.animationView.setEnabled(false);
+            holder.clickVerifyLayout.setOnClickListener(null);
             holder.statusTextView.setTextColor(ContextCompat.getColor(context,R.color.colorGreen));
             holder.statusTextView.setText(beneficiaryData.getStatus());
 

@@ -63,9 +63,11 @@ public class ChangeRequestAdapter extends RecyclerView.Adapter<ChangeRequestAdap
 
 
         // Only an exactly empty change date hides its container. Whitespace-only text keeps it
-        // visible.
+        // visible, and a recycled row with a date shows it again.
         if (changeRequestData.getChangeDateTime().equalsIgnoreCase("")){
             holder.changeDateContainer.setVisibility(View.GONE);
+        } else {
+            holder.changeDateContainer.setVisibility(View.VISIBLE);
         }
 
         // Status is matched ignoring case against approve, reject and pending, each with its own
@@ -94,9 +96,9 @@ public class ChangeRequestAdapter extends RecyclerView.Adapter<ChangeRequestAdap
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty constraint restores the full list. Otherwise a row stays when its
-                // lowercased change type or new value contains the constraint as passed. Either
+                // lowercased change type or new value contains the lowercased constraint. Either
                 // field being null throws.
-                String charString=constraint.toString();
+                String charString=constraint.toString().toLowerCase();
 
                 if (charString.isEmpty()){
                     filteredList=changeRequestDataList;

@@ -110,9 +110,9 @@ public class CommercialRatesAdapter extends RecyclerView.Adapter<CommercialRates
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty constraint restores the full list. Otherwise a row stays when its
-                // lowercased provider name contains the constraint as passed, so uppercase letters
-                // in the constraint never match. A null provider name throws.
-                String charString=constraint.toString();
+                // lowercased provider name contains the lowercased constraint. A null provider name
+                // throws.
+                String charString=constraint.toString().toLowerCase();
 
                 if (charString.isEmpty()){
                     filteredList=commercialRatesList;

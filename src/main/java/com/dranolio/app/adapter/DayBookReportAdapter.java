@@ -53,7 +53,7 @@ public class DayBookReportAdapter extends RecyclerView.Adapter<DayBookReportAdap
         holder.pendingAmountTextView.setText("₹ " + dayBookReport.getPendingAmount());
 
         holder.successHitTextView.setText(String.valueOf(dayBookReport.getSuccessHits()));
-        holder.successAmountTextView.setText("₹ " + dayBookReport.getSuccessHits());
+        holder.successAmountTextView.setText("₹ " + dayBookReport.getSuccessAmount());
     }
 
     @Override

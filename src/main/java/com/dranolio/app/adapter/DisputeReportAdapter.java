@@ -51,11 +51,11 @@ public class DisputeReportAdapter extends RecyclerView.Adapter<DisputeReportAdap
         // throws.
         holder.statusTextView.setText("Status: " + disputeReportData.getStatus());
 
-        // The recharge date-time is split on spaces only and must have at least two tokens, or
-        // nextToken throws NoSuchElementException. The first token is the date and the second is
-        // the time. Any further tokens, such as an AM/PM marker, are dropped.
+        // The recharge date-time is split on spaces only and must have at least three tokens, or
+        // nextToken throws NoSuchElementException. The first token is the date, the second and
+        // third are the time and its AM/PM marker.
         StringTokenizer tokenizer = new StringTokenizer(disputeReportData.getRechargeDatetime(), " ");
-        holder.rechargeDateTextView.setText("Date: " + tokenizer.nextToken() + "\nTime: " + tokenizer.nextToken());
+        holder.rechargeDateTextView.setText("Date: " + tokenizer.nextToken() + "\nTime: " + tokenizer.nextToken() + " " + tokenizer.nextToken());
 
         // Statuses are matched ignoring case. Any other status sets no colour, so a recycled
         // holder keeps the colour from its previous bind.

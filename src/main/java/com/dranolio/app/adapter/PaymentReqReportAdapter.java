@@ -52,9 +52,9 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
         // The position refers to the current search result, not to the full list.
         PaymentReqReportData reqReportData = filteredList.get(position);
 
-        // getDateTime needs at least three space-separated tokens and getApproveRejectTime at
-        // least two. With fewer, nextToken throws NoSuchElementException while binding. For
-        // example, "05-03-2021 02:15 PM" shows as "Date: 05-03-2021" and "Time: 02:15 PM".
+        // getDateTime and getApproveRejectTime each need at least three space-separated tokens.
+        // With fewer, nextToken throws NoSuchElementException while binding. For example,
+        // "05-03-2021 02:15 PM" shows as "Date: 05-03-2021" and "Time: 02:15 PM".
         StringTokenizer tokenizer = new StringTokenizer(reqReportData.getDateTime(), " ");
         StringTokenizer tokenizer1 = new StringTokenizer(reqReportData.getApproveRejectTime(), " ");
 
@@ -68,9 +68,8 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
         holder.remarkTextView.setText(String.format("Remark: %s", reqReportData.getRemark()));
         holder.bankDetailTextView.setText(String.format("Bank Details: %s", reqReportData.getBankDetails()));
         holder.statusTextView.setText(String.format("Status: %s", reqReportData.getRequestStatus()));
-        // Only the first two tokens of the approve/reject time are shown, and any further token is
-        // dropped.
-        holder.statusTimeTextView.setText(String.format("Date: %s, Time: %s",
+        holder.statusTimeTextView.setText(String.format("Date: %s, Time: %s %s",
+                tokenizer1.nextToken(),
                 tokenizer1.nextToken(),
                 tokenizer1.nextToken()));
 
@@ -111,9 +110,8 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list by reference, not as a copy. Otherwise
-                // each field is lowercased and tested with contains against the query exactly as
-                // passed.
-                String charString = constraint.toString();
+                // each field is lowercased and tested with contains against the lowercased query.
+                String charString = constraint.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     filteredList = paymentReqReportList;
                 } else {

@@ -151,9 +151,8 @@ public class PayoutReceiptReportAdapter extends RecyclerView.Adapter<PayoutRecei
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list by reference. Otherwise sender name and
-                // amount are lowercased and tested with contains against the query exactly as
-                // passed.
-                String charString = constraint.toString();
+                // amount are lowercased and tested with contains against the lowercased query.
+                String charString = constraint.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     filteredList = receiptReportDataList;
                 } else {

@@ -80,9 +80,8 @@ public class ProviderCcAdapter extends RecyclerView.Adapter<ProviderCcAdapter.Pr
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list by reference. Otherwise provider name and
-                // particular are lowercased and tested with contains against the query exactly as
-                // passed.
-                String charString = constraint.toString();
+                // particular are lowercased and tested with contains against the lowercased query.
+                String charString = constraint.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     filteredList = providerCCDataList;
                 } else {

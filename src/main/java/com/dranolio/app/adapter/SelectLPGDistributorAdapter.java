@@ -81,9 +81,8 @@ public class SelectLPGDistributorAdapter extends RecyclerView.Adapter<SelectLPGD
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // The query is not lowercased, while names and codes are. A query containing
-                // uppercase letters therefore matches no row.
-                String charString = charSequence.toString();
+                // The query is lowercased, like the names and codes it is matched against.
+                String charString = charSequence.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     // An empty query brings back the full list.
                     filteredList = lpgDistributorData;

@@ -141,7 +141,9 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
         amount = inputAmount.getText().toString();
         paidAmount = inputPaidAmt.getText().toString();
         remark = inputRemark.getText().toString();
-        referenceNo = inputRefNo.getText().toString();
+        if (inputRefNo.getVisibility() == View.VISIBLE) {
+            referenceNo = inputRefNo.getText().toString();
+        }
         if (transferType == null) {
             helper.message("Select transfer type");
             return;

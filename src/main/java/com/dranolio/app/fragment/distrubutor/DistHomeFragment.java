@@ -242,6 +242,8 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
                             .load(R.drawable.default_profile)
                             .into(noRetailerImageView);
                 }
+                // The search typed before the reload applies to the new list.
+                retailerListAdapter.getFilter().filter(inputSearchRetailer.getText());
             }
 
             @Override
