@@ -92,16 +92,14 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                     helper.showDialog(response.body().getMessage(), "Verify OTP",
                             "cancel", "Retry");
                 } else if (response.body().getStatusCode() == 1) {
+                    prefManager.setUserType(response.body().getData().getUserType());
+                    prefManager.setKycVerified(response.body().getData().getKycStatus());
                     if (response.body().getData().getKycStatus().equalsIgnoreCase("pending")) {
-                        prefManager.setUserType(response.body().getData().getUserType());
-                        prefManager.setKycVerified(response.body().getData().getKycStatus());
                         prefManager.setLoginMobile(mobileNo);
                         prefManager.setLoginPassword(password);
                         prefManager.setIsLoggedIn(true);
                         startActivity(new Intent(OtpActivity.this, ProfileActivity.class));
                     } else {
-                        prefManager.setUserType(response.body().getData().getUserType());
-                        prefManager.setKycVerified(response.body().getData().getKycStatus());
                         helper.getProfile(mobileNo, password);
                     }
                 }
