@@ -161,9 +161,9 @@ public class StubServer {
                 }
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (fileName != null) {
-                    req.files.put(name.trim(), new Upload(fileName, bytes));
+                    req.files.put(name, new Upload(fileName, bytes));
                 } else {
-                    req.fields.put(name.trim(), new String(bytes, StandardCharsets.UTF_8));
+                    req.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
                 }
             }
         }

@@ -67,6 +67,10 @@ public class ActiveServicesActivity extends AppCompatActivity {
         call.enqueue(new Callback<ActiveService>() {
             @Override
             public void onResponse(Call<ActiveService> call, Response<ActiveService> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (ActiveService.ActiveServiceData serviceData : response.body().getData()) {

@@ -81,8 +81,8 @@ public class AddChangesReqActivity extends AppCompatActivity implements View.OnC
                 type = "email_id";
                 inputRequestTypeNew.setHint("Enter new email");
                 inputRequestTypeOld.setHint("Enter old email");
-                inputRequestTypeOld.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-                inputRequestTypeNew.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputRequestTypeOld.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputRequestTypeNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 inputRequestTypeNew.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                 inputRequestTypeOld.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                 inputRequestTypeOld.setText(prefManager.getEmailId());
@@ -141,6 +141,10 @@ public class AddChangesReqActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Payment Request",

@@ -103,7 +103,7 @@ public class AddComplaintBoxActivity extends AppCompatActivity {
         MultipartBody.Part body = null;
         if (filePath != null) {
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), new File(filePath));
-            body = MultipartBody.Part.createFormData("attachment ", new File(filePath).getName(), requestFile);
+            body = MultipartBody.Part.createFormData("attachment", new File(filePath).getName(), requestFile);
         }
 
         RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
@@ -125,6 +125,10 @@ public class AddComplaintBoxActivity extends AppCompatActivity {
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Raise Complaint",

@@ -110,6 +110,10 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<RecentTxnPaytm>() {
             @Override
             public void onResponse(Call<RecentTxnPaytm> call, Response<RecentTxnPaytm> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode()==1){
 
@@ -159,6 +163,10 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode()==1){
                     AddMoney.AddMoneyData data = response.body().getData();
@@ -258,6 +266,10 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode()==1){
                       showSuccessDialog("Done");

@@ -243,6 +243,10 @@ public class AddPaymentReqActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<BankInfo>() {
             @Override
             public void onResponse(Call<BankInfo> call, Response<BankInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 progressBar.setVisibility(View.GONE);
 
@@ -339,6 +343,10 @@ public class AddPaymentReqActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 helper.dismissProgress();
 

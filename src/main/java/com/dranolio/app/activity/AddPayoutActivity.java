@@ -145,6 +145,10 @@ public class AddPayoutActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<PayoutSenderName>() {
             @Override
             public void onResponse(Call<PayoutSenderName> call, Response<PayoutSenderName> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 inputMobileNumber.setEnabled(true);
                 inputUpiMobile.setEnabled(true);
@@ -237,6 +241,10 @@ public class AddPayoutActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Add Bank Account", "cancel", "Done");
@@ -281,6 +289,10 @@ public class AddPayoutActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Add UPI", "cancel", "Done");

@@ -90,6 +90,10 @@ public class AllProviderActivity extends AppCompatActivity implements SelectOper
         call.enqueue(new Callback<SelectOperator>() {
             @Override
             public void onResponse(Call<SelectOperator> call, Response<SelectOperator> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (SelectOperator.SelectOperatorData operatorData : response.body().getData()) {

@@ -63,6 +63,10 @@ public class BankInfoActivity extends AppCompatActivity {
         call.enqueue(new Callback<BankInfo>() {
             @Override
             public void onResponse(Call<BankInfo> call, Response<BankInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     if (response.body().getBankInfoDataList().size() != 0) {

@@ -135,6 +135,9 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
         noDataFoundTextView.setVisibility(View.GONE);
         beneficiaryDataList.clear();
         listAdapter.notifyDataSetChanged();
+        // a fresh list has no account picked yet
+        listAdapter.clearSelection();
+        btnContainerLayout.setVisibility(View.GONE);
         inputMobile.setEnabled(false);
 
         Call<BeneficiaryList> call = apiInterface.fetchBeneficiaryList(prefManager.getLoginMobile(),
@@ -144,6 +147,10 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
         call.enqueue(new Callback<BeneficiaryList>() {
             @Override
             public void onResponse(Call<BeneficiaryList> call, Response<BeneficiaryList> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 inputMobile.setEnabled(true);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
@@ -192,6 +199,10 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(
@@ -298,7 +309,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
         // Missing bank id or IFSC is sent as a single blank
         String BankId = data.getBankId() == null ? " " : data.getBankId();
 
-        String IFSC = data.getIfscCode().isEmpty() ? " " : data.getIfscCode();
+        String IFSC = data.getIfscCode() == null || data.getIfscCode().isEmpty() ? " " : data.getIfscCode();
 
         Call<VerifiedBankAccount> call = apiInterface.verifyBankAccount(prefManager.getLoginMobile(),
                 prefManager.getLoginPassword(),
@@ -309,7 +320,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
                 BankId
         );
 
-        Log.e("TAG", "Bank id " + BankId.length() + ", acc " + (data.getAccountNumber() == null ? 0 : data.getAccountNumber().length()) + ", ifsc " + data.getIfscCode().length() + " numer "+data.getSenderMobile());
+        Log.e("TAG", "Bank id " + BankId.length() + ", acc " + (data.getAccountNumber() == null ? 0 : data.getAccountNumber().length()) + ", ifsc " + (data.getIfscCode() == null ? 0 : data.getIfscCode().length()) + " numer "+data.getSenderMobile());
         call.enqueue(new Callback<VerifiedBankAccount>() {
             @Override
             public void onResponse(Call<VerifiedBankAccount> call, Response<VerifiedBankAccount> response) {

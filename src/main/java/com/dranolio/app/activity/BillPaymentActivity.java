@@ -246,6 +246,10 @@ public class BillPaymentActivity extends AppCompatActivity implements HomeConten
         call.enqueue(new Callback<CheckOutletStatus>() {
             @Override
             public void onResponse(Call<CheckOutletStatus> call, Response<CheckOutletStatus> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (response.body().getStatusCode() == 1) {
                     Log.e("TAG", "Response "+response.body().getData().getOutlet());
                 }

@@ -96,6 +96,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             call.enqueue(new Callback<Login>() {
                 @Override
                 public void onResponse(Call<Login> call, Response<Login> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable(response.message()));
+                        return;
+                    }
                     helper.dismissProgress();
                     if (response.body().getStatusCode() == 1) {
                         prefManager.setLoginPassword(newPassword);
@@ -129,6 +133,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             call.enqueue(new Callback<Login>() {
                 @Override
                 public void onResponse(Call<Login> call, Response<Login> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable(response.message()));
+                        return;
+                    }
                     helper.dismissProgress();
                     if (response.body().getStatusCode() == 1) {
                         helper.showDialog(response.body().getMessage(), "Change M-Pin", "back", "Ok");

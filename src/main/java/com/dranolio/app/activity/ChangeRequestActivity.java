@@ -98,6 +98,10 @@ public class ChangeRequestActivity extends AppCompatActivity {
         call.enqueue(new Callback<ChangeRequest>() {
             @Override
             public void onResponse(Call<ChangeRequest> call, Response<ChangeRequest> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 changeRequestDataList.clear();
                 if (response.body().getStatusCode() == 1) {

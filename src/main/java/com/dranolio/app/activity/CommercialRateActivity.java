@@ -89,6 +89,10 @@ public class CommercialRateActivity extends AppCompatActivity implements Commerc
         call.enqueue(new Callback<CommercialRates>() {
             @Override
             public void onResponse(Call<CommercialRates> call, Response<CommercialRates> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (CommercialRatesData commercialRatesData : response.body().getCommercialRatesDataList()) {

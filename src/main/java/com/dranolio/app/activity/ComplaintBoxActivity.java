@@ -98,6 +98,10 @@ public class ComplaintBoxActivity extends AppCompatActivity implements Complaint
         call.enqueue(new Callback<ComplaintBox>() {
             @Override
             public void onResponse(Call<ComplaintBox> call, Response<ComplaintBox> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 complaintBoxDataList.clear();
                 if (response.body().getStatusCode() == 1) {

@@ -90,6 +90,10 @@ public class ContactMatrixActivity extends AppCompatActivity implements ContactM
         call.enqueue(new Callback<ContactMatrix>() {
             @Override
             public void onResponse(Call<ContactMatrix> call, Response<ContactMatrix> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 contactMatrixDataList.clear();
                 if (response.body().getStatusCode() == 1) {

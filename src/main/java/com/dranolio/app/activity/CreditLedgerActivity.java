@@ -82,10 +82,19 @@ public class CreditLedgerActivity extends AppCompatActivity implements SingleDat
         getSupportActionBar().setSubtitle(selectedDate);
         progressBar.setVisibility(View.VISIBLE);
         noDataFoundView.setVisibility(View.GONE);
+        String date = selectedDate;
         Call<CreditLedger> creditLedgerCall = apiInterface.getCreditLedger(prefManager.getLoginMobile(), prefManager.getLoginPassword(), selectedDate);
         creditLedgerCall.enqueue(new Callback<CreditLedger>() {
             @Override
             public void onResponse(Call<CreditLedger> call, Response<CreditLedger> response) {
+                // an answer for a date that another pick replaced is not shown
+                if (!date.equals(selectedDate)) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (CreditLedger.CreditLedgerData data:response.body().getData()) {

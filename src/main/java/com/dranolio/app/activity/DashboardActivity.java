@@ -61,6 +61,10 @@ public class DashboardActivity extends AppCompatActivity {
         dashboardCall.enqueue(new Callback<Dashboard>() {
             @Override
             public void onResponse(Call<Dashboard> call, Response<Dashboard> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     mainContainerLayout.setVisibility(View.VISIBLE);

@@ -82,6 +82,10 @@ public class DayBookReportActivity extends AppCompatActivity implements DatePick
         call.enqueue(new Callback<DayBook>() {
             @Override
             public void onResponse(Call<DayBook> call, Response<DayBook> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (DayBook.DayBookReport dayBookReport : response.body().getDayBookReportList()) {

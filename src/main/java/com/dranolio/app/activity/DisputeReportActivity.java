@@ -86,6 +86,10 @@ public class DisputeReportActivity extends AppCompatActivity implements DatePick
         call.enqueue(new Callback<DisputeReport>() {
             @Override
             public void onResponse(Call<DisputeReport> call, Response<DisputeReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1){
                     for (DisputeReport.DisputeReportData reportData : response.body().getDataList()){

@@ -299,6 +299,10 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         call.enqueue(new Callback<Subscription>() {
             @Override
             public void onResponse(Call<Subscription> call, Response<Subscription> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // A status code of "1" is treated as success; any other value shows the server's
                 // message instead of packs.
@@ -486,7 +490,7 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         } else if (provider.equalsIgnoreCase("Magma HDI - Health Insurance")) {
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
-            inputParam.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputParam.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             inputWaterLayout.setVisibility(View.VISIBLE);
             inputWaterLayout.setHint("Enter Mobile Number");
@@ -509,7 +513,7 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         } else if (provider.equalsIgnoreCase("Magma HDI - Non Motor Insurance")) {
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
-            inputParam.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputParam.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             inputWaterLayout.setVisibility(View.VISIBLE);
             inputWaterLayout.setHint("Enter Mobile Number");
@@ -523,7 +527,7 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             inputWaterLayout.setVisibility(View.VISIBLE);
             inputWaterLayout.setHint("Enter Email Id");
 
-            inputWaterP3.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputWaterP3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             inputP4Layout.setVisibility(View.VISIBLE);
             inputP4Layout.setHint("Vehicle Registration Number");

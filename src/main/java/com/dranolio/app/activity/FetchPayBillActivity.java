@@ -120,6 +120,10 @@ public class FetchPayBillActivity extends AppCompatActivity {
         call.enqueue(new Callback<FetchBill>() {
             @Override
             public void onResponse(Call<FetchBill> call, Response<FetchBill> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 Log.e("TAG", "Message " + response.body().getMessage());
                 Log.e("TAG", "Status Code " + response.body().getStatusCode());

@@ -103,6 +103,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Forgot Password", "back", "Back to login");

@@ -61,7 +61,7 @@ public class GoogleRechargeActivity extends AppCompatActivity{
             inputAmount.setError("Enter Amount");
             return;
         }
-        if (Integer.parseInt(amount)<100){
+        if (Integer.parseInt(amount)<100 || Integer.parseInt(amount)>1500){
             inputAmount.setError("Enter amount between 100-1500");
             return;
         }

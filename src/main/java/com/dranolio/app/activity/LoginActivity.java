@@ -160,6 +160,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             call.enqueue(new Callback<Login>() {
                 @Override
                 public void onResponse(Call<Login> call, Response<Login> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable(response.message()));
+                        return;
+                    }
                     helper.dismissProgress();
                     if (response.body().getStatusCode() == 0) {
                             helper.showDialog(response.body().getMessage(), "Login", "Cancel", "Retry");

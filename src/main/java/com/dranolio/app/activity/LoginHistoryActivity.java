@@ -128,6 +128,10 @@ public class LoginHistoryActivity extends AppCompatActivity implements DatePicke
         call.enqueue(new Callback<LoginHistory>() {
             @Override
             public void onResponse(Call<LoginHistory> call, Response<LoginHistory> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 loginHistoryDataList.clear();
                 if (response.body().getStatusCode() == 1) {

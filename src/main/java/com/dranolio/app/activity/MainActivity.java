@@ -385,14 +385,20 @@ public class MainActivity extends AppCompatActivity implements NavigationItemAda
         checkBalanceCall.enqueue(new Callback<CheckBalance>() {
             @Override
             public void onResponse(Call<CheckBalance> call, Response<CheckBalance> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 balanceProgress.setVisibility(View.GONE);
                 balanceContainer.setVisibility(View.VISIBLE);
 
                 if(response.body().getStatusCode() == 1){
                     balanceTextView.setText(String.format("%.2f", Double.valueOf(response.body().getData().getBalance())));
-                } else {
+                } else if (response.body().getData() != null) {
                     balanceTextView.setText(String.format("%.2f", Double.valueOf(response.body().getData().getBalance())));
+                } else {
+                    helper.message(response.body().getMessage());
                 }
             }
 
@@ -427,8 +433,13 @@ public class MainActivity extends AppCompatActivity implements NavigationItemAda
         call.enqueue(new Callback<HomePopUp>() {
             @Override
             public void onResponse(Call<HomePopUp> call, Response<HomePopUp> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getStatusCode().equalsIgnoreCase("1")) {
+                // a screen that was left meanwhile shows no pop-up
+                if (response.body().getStatusCode().equalsIgnoreCase("1") && !isFinishing() && !isDestroyed()) {
                     Glide.with(MainActivity.this)
                             .load(response.body().getImageUrl())
                             .into(popUpImageView);

@@ -179,6 +179,10 @@ public class MobileRechargeActivity extends AppCompatActivity implements
         call.enqueue(new Callback<RCRecentPayments>() {
             @Override
             public void onResponse(Call<RCRecentPayments> call, Response<RCRecentPayments> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 recentPaymentProgress.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (RCRecentPayments.RCRecentPaymentsData data : response.body().getData()) {
@@ -359,6 +363,10 @@ public class MobileRechargeActivity extends AppCompatActivity implements
         call.enqueue(new Callback<SingleSelectOperator>() {
             @Override
             public void onResponse(Call<SingleSelectOperator> call, Response<SingleSelectOperator> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 inputMobileNo.setEnabled(true);
                 singleOperatorProgressBar.setVisibility(View.GONE);
                 pickContactImageView.setVisibility(View.VISIBLE);
@@ -393,6 +401,10 @@ public class MobileRechargeActivity extends AppCompatActivity implements
         call.enqueue(new Callback<SelectOperator>() {
             @Override
             public void onResponse(Call<SelectOperator> call, Response<SelectOperator> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 singleOperatorProgressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (SelectOperator.SelectOperatorData operatorData : response.body().getData()) {

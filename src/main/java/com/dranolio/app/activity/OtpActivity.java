@@ -86,6 +86,10 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         call.enqueue(new Callback<Otp>() {
             @Override
             public void onResponse(Call<Otp> call, Response<Otp> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 Log.e(TAG, "status code " + response.body().getStatusCode());
                 if (response.body().getStatusCode() == 0) {
@@ -125,6 +129,10 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         call.enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(),

@@ -219,6 +219,10 @@ public class PayMobileRechargeActivity extends AppCompatActivity implements View
         dthInfoCall.enqueue(new Callback<DthInfo>() {
             @Override
             public void onResponse(Call<DthInfo> call, Response<DthInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 progressBar.setVisibility(View.GONE);
                 dataContainerLayout.setVisibility(View.VISIBLE);
@@ -322,6 +326,10 @@ public class PayMobileRechargeActivity extends AppCompatActivity implements View
         commissionDetailsCall.enqueue(new Callback<CommissionDetails>() {
             @Override
             public void onResponse(Call<CommissionDetails> call, Response<CommissionDetails> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 progressBar.setVisibility(View.GONE);
                 dataContainerLayout.setVisibility(View.VISIBLE);
@@ -441,6 +449,10 @@ public class PayMobileRechargeActivity extends AppCompatActivity implements View
         call.enqueue(new Callback<RechargePayment>() {
             @Override
             public void onResponse(@NonNull Call<RechargePayment> call, @NonNull Response<RechargePayment> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 helper.dismissProgress();
 
@@ -490,6 +502,10 @@ public class PayMobileRechargeActivity extends AppCompatActivity implements View
 
             @Override
             public void onResponse(@NonNull Call<FetchBill> call, @NonNull Response<FetchBill> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
 
                 if (response.body().getStatusCode() == 1) {

@@ -119,6 +119,10 @@ public class PaymentReportActivity extends AppCompatActivity implements DatePick
         call.enqueue(new Callback<PaymentReport>() {
             @Override
             public void onResponse(Call<PaymentReport> call, Response<PaymentReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 paymentReportDataList.clear();
                 refreshLayout.setRefreshing(false);

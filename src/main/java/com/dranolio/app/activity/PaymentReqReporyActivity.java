@@ -130,6 +130,10 @@ public class PaymentReqReporyActivity extends AppCompatActivity implements DateP
         call.enqueue(new Callback<PaymentReqReport>() {
             @Override
             public void onResponse(Call<PaymentReqReport> call, Response<PaymentReqReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 reqReportDataList.clear();
                 if (response.body().getStatusCode()==1){

@@ -114,6 +114,10 @@ public class PayoutReceiptActivity extends AppCompatActivity {
         call.enqueue(new Callback<PayoutReceipt>() {
             @Override
             public void onResponse(@NonNull Call<PayoutReceipt> call, @NonNull Response<PayoutReceipt> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // Status code "1" means success. Any other code shows the server's message in a
                 // dialog instead of the receipt.

@@ -113,6 +113,7 @@ public class PayoutReceiptReportActivity extends AppCompatActivity implements Si
             status = null;
             number = "";
             providerId = null;
+            retailer = null;
             showHideFilterView();
             // Clearing and notifying here removes the old rows from the screen at once, before the
             // new fetch returns.
@@ -222,6 +223,10 @@ public class PayoutReceiptReportActivity extends AppCompatActivity implements Si
         call.enqueue(new Callback<PayoutReceiptReport>() {
             @Override
             public void onResponse(@NonNull Call<PayoutReceiptReport> call, @NonNull Response<PayoutReceiptReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 btnViewAll.setVisibility(View.VISIBLE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {

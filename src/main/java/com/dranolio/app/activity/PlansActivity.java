@@ -72,6 +72,10 @@ public class PlansActivity extends AppCompatActivity implements PlansAdapter.Pla
         call.enqueue(new Callback<Plans>() {
             @Override
             public void onResponse(Call<Plans> call, Response<Plans> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatus() == 1) {
                     for (Plans.PlansData plansData : response.body().getData()) {

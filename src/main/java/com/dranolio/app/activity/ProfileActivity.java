@@ -102,6 +102,10 @@ public class ProfileActivity extends AppCompatActivity {
         profileCall.enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 Log.e("TAG", "onResponse " + response.body().getMessage());
                 helper.dismissProgress();
                 mainContainerLayout.setVisibility(View.VISIBLE);
@@ -146,6 +150,10 @@ public class ProfileActivity extends AppCompatActivity {
         kycMessageCall.enqueue(new Callback<KycMessage>() {
             @Override
             public void onResponse(Call<KycMessage> call, Response<KycMessage> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
                     helper.showDialog(response.body().getMessage(), response.body().getHeading(), "cancel", "OK");
@@ -201,6 +209,10 @@ public class ProfileActivity extends AppCompatActivity {
         updateProfileCall.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Update Profile Image",

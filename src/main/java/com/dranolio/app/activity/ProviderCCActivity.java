@@ -90,6 +90,10 @@ public class ProviderCCActivity extends AppCompatActivity implements ProviderCcA
         call.enqueue(new Callback<ProviderCC>() {
             @Override
             public void onResponse(Call<ProviderCC> call, Response<ProviderCC> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (ProviderCCData providerCCData : response.body().getProviderCCDataList()) {

@@ -125,6 +125,7 @@ public class RechargeReportActivity extends AppCompatActivity implements SingleD
             status = null;
             number = "";
             providerId = null;
+            retailer = null;
             showHideFilterView();
             rechargeReportList.clear();
             rechargeReportAdapter.notifyDataSetChanged();
@@ -160,6 +161,10 @@ public class RechargeReportActivity extends AppCompatActivity implements SingleD
         call.enqueue(new Callback<RCRecentPayments>() {
             @Override
             public void onResponse(Call<RCRecentPayments> call, Response<RCRecentPayments> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 rechargeProgressBar.setVisibility(View.GONE);
                 noReportFoundView.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
@@ -204,6 +209,10 @@ public class RechargeReportActivity extends AppCompatActivity implements SingleD
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Mark Dispute", "Cancel", "Ok");

@@ -128,6 +128,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<ReferralCode>() {
             @Override
             public void onResponse(Call<ReferralCode> call, Response<ReferralCode> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // statusCode 1 means the code was found; any other value shows the server's
                 // message instead.
@@ -207,6 +211,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<State>() {
             @Override
             public void onResponse(Call<State> call, Response<State> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     // Only the state name is kept, so the value picked and later sent is the
@@ -248,6 +256,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<District>() {
             @Override
             public void onResponse(Call<District> call, Response<District> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     for (District.DistrictData districtData : response.body().getDistrictDataList()) {
@@ -295,6 +307,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // statusCode 1 means the registration was accepted; any other value shows the
                 // server's message with a retry option.

@@ -90,6 +90,10 @@ public class SelectLPGDistributorActivity extends AppCompatActivity implements S
         call.enqueue(new Callback<SelectLPGDistributor>() {
             @Override
             public void onResponse(Call<SelectLPGDistributor> call, Response<SelectLPGDistributor> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 // Here the status code is a String compared with "1" ignoring case, while the
                 // registration responses use an integer status.

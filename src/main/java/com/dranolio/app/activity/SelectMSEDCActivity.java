@@ -108,6 +108,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         call.enqueue(new Callback<SelectMSEDC>() {
             @Override
             public void onResponse(Call<SelectMSEDC> call, Response<SelectMSEDC> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 // Status is a string here, and only "1" counts as success. Any other value shows
                 // the server message in a dialog with back and retry.
@@ -145,6 +149,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         call.enqueue(new Callback<SelectJBVNL>() {
             @Override
             public void onResponse(Call<SelectJBVNL> call, Response<SelectJBVNL> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
                     for (SelectJBVNL.SelectJBVLData data : response.body().getJbvlDataList()) {
@@ -176,6 +184,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         call.enqueue(new Callback<SelectJBVNL>() {
             @Override
             public void onResponse(Call<SelectJBVNL> call, Response<SelectJBVNL> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
                     for (SelectJBVNL.SelectJBVLData data : response.body().getJbvlDataList()) {
@@ -207,6 +219,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         call.enqueue(new Callback<SelectJBVNL>() {
             @Override
             public void onResponse(Call<SelectJBVNL> call, Response<SelectJBVNL> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
                     for (SelectJBVNL.SelectJBVLData data : response.body().getJbvlDataList()) {
@@ -242,6 +258,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         call.enqueue(new Callback<LocalBody>() {
             @Override
             public void onResponse(Call<LocalBody> call, Response<LocalBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatus().equalsIgnoreCase("1")){
 
@@ -279,6 +299,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         call.enqueue(new Callback<BankList>() {
             @Override
             public void onResponse(Call<BankList> call, Response<BankList> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
 
                 if (response.body().getBankLists().size() != 0) {

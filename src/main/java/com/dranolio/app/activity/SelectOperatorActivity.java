@@ -92,6 +92,10 @@ public class SelectOperatorActivity extends AppCompatActivity implements SelectO
         call.enqueue(new Callback<SelectOperator>() {
             @Override
             public void onResponse(Call<SelectOperator> call, Response<SelectOperator> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
 
                 // Unlike the code pickers, the status is numeric here, and 1 means success.

@@ -87,6 +87,10 @@ public class SelectProviderActivity extends AppCompatActivity implements SelectO
     call.enqueue(new Callback<SelectOperator>() {
       @Override
       public void onResponse(Call<SelectOperator> call, Response<SelectOperator> response) {
+        if (response.body() == null) {
+          onFailure(call, new Throwable(response.message()));
+          return;
+        }
         progressBar.setVisibility(View.GONE);
         // A status code of 1 means success. Any other code shows the server message with back and
         // Retry choices.

@@ -99,6 +99,10 @@ public class SelectStateActivity extends AppCompatActivity implements SelectStat
     call.enqueue(new Callback<State>() {
       @Override
       public void onResponse(Call<State> call, Response<State> response) {
+        if (response.body() == null) {
+          onFailure(call, new Throwable(response.message()));
+          return;
+        }
         progressBar.setVisibility(View.GONE);
         // A status code of 1 means success. Otherwise the server message is shown with cancel and
         // Retry choices.
@@ -129,6 +133,10 @@ public class SelectStateActivity extends AppCompatActivity implements SelectStat
     call.enqueue(new Callback<State>() {
       @Override
       public void onResponse(Call<State> call, Response<State> response) {
+        if (response.body() == null) {
+          onFailure(call, new Throwable(response.message()));
+          return;
+        }
         progressBar.setVisibility(View.GONE);
         if (response.body().getStatusCode() == 1) {
           setRecyclerView();
@@ -204,6 +212,10 @@ public class SelectStateActivity extends AppCompatActivity implements SelectStat
     call.enqueue(new Callback<District>() {
       @Override
       public void onResponse(Call<District> call, Response<District> response) {
+        if (response.body() == null) {
+          onFailure(call, new Throwable(response.message()));
+          return;
+        }
         progressBar.setVisibility(View.GONE);
         if (response.body().getStatusCode() == 1) {
           // A new adapter is built over the refilled list of district names.
@@ -259,8 +271,11 @@ public class SelectStateActivity extends AppCompatActivity implements SelectStat
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The same filter serves states and districts, because both are held in stateList.
-        stateDistrictAdapter.getFilter().filter(s);
+        // The same filter serves states and districts, because both are held in stateList. Until a
+        // list has loaded there is nothing to filter.
+        if (stateDistrictAdapter != null) {
+          stateDistrictAdapter.getFilter().filter(s);
+        }
 
       }
 

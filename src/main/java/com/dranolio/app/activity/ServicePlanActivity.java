@@ -68,6 +68,10 @@ public class ServicePlanActivity extends AppCompatActivity implements ServicePla
         call.enqueue(new Callback<CheckServicePlan>() {
             @Override
             public void onResponse(Call<CheckServicePlan> call, Response<CheckServicePlan> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() != 1) {
                     helper.showDialog(response.body().getMessage(), serviceName, "back", "Retry");
@@ -92,6 +96,10 @@ public class ServicePlanActivity extends AppCompatActivity implements ServicePla
         call.enqueue(new Callback<ServicePlan>() {
             @Override
             public void onResponse(Call<ServicePlan> call, Response<ServicePlan> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     planDataList.addAll(response.body().getData());
@@ -118,6 +126,10 @@ public class ServicePlanActivity extends AppCompatActivity implements ServicePla
         call.enqueue(new Callback<CheckServicePlan>() {
             @Override
             public void onResponse(Call<CheckServicePlan> call, Response<CheckServicePlan> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.message(response.body().getMessage());

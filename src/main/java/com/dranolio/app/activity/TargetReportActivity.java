@@ -71,6 +71,10 @@ public class TargetReportActivity extends AppCompatActivity implements SingleDat
         call.enqueue(new Callback<TargetReport>() {
             @Override
             public void onResponse(Call<TargetReport> call, Response<TargetReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     TargetReport.TargetReportData data = response.body().getData();

@@ -93,6 +93,10 @@ public class UpdateBankActivity extends AppCompatActivity {
         call.enqueue(new Callback<UpdateBank>() {
             @Override
             public void onResponse(Call<UpdateBank> call, Response<UpdateBank> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getResponse().getStatusCode().equalsIgnoreCase("1")) {
                     for (UpdateBank.UpdateBankResponse.UpdateBankData bank : response.body().getResponse().getBankLists()) {
@@ -160,6 +164,10 @@ public class UpdateBankActivity extends AppCompatActivity {
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     setResult(RESULT_OK);

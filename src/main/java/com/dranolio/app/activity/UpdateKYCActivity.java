@@ -101,6 +101,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<KycStatus>() {
             @Override
             public void onResponse(Call<KycStatus> call, Response<KycStatus> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 kycStatusDataList.clear();
                 if (response.body().getStatusCode() == 1) {
@@ -299,6 +303,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
             if (uri != null) {
                 try {
                     String path = ContentUriUtils.INSTANCE.getFilePath(this, uri);
+                    if (path == null) {
+                        helper.message("Select a file stored on the device");
+                        return;
+                    }
                     File file = new File(path);
 
                     if (docsType.equalsIgnoreCase("Pan Card")) {
@@ -343,6 +351,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     aadharDialog.dismiss();
@@ -376,6 +388,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     otherDocsDialog.dismiss();
@@ -411,6 +427,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     otherDocsDialog.dismiss();
@@ -444,6 +464,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     otherDocsDialog.dismiss();
@@ -477,6 +501,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     otherDocsDialog.dismiss();
@@ -511,6 +539,10 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     otherDocsDialog.dismiss();

@@ -99,6 +99,10 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<VerificationStatus>() {
             @Override
             public void onResponse(Call<VerificationStatus> call, Response<VerificationStatus> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     if (response.body().getMobileStatus().equalsIgnoreCase("pending")) {
@@ -139,6 +143,12 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
 
         int id = v.getId();
 
+        // Until the status says which channel is pending, a tap asks for it again.
+        if (verificationType == null) {
+            checkVerificationStatus();
+            return;
+        }
+
         if (id == R.id.btn_otp_verification) {
             // Any verificationType other than "mobile" goes down the email path.
             if (verificationType.equalsIgnoreCase("mobile")) {
@@ -177,6 +187,10 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // The entry is cleared on any server reply, success or not, so the next attempt
                 // needs a fresh pin. On a network failure the entered pin is kept.
@@ -224,6 +238,10 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 otp = null;
                 inputOtp.setText("");
@@ -255,6 +273,10 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Resend OTP", "cancel", "Ok");
@@ -280,6 +302,10 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     helper.showDialog(response.body().getMessage(), "Resend OTP", "cancel", "Ok");

@@ -60,8 +60,8 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
         }
 
         // Only "Verified", in any case, shows the green status and drops the verify tap that a
-        // recycled holder may carry. Any other status shows "Click to verify" and wires the verify
-        // tap to the listener.
+        // recycled holder may carry. Any other status shows "Click to verify", enables the animation
+        // again and wires the verify tap to the listener.
         if (beneficiaryData.getStatus().equalsIgnoreCase("Verified")){
             holder.animationView.setAnimation(R.raw.verified_red);
             holder.animationView.setEnabled(false);
@@ -71,6 +71,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
 
         }else {
             holder.animationView.setAnimation(R.raw.verified_green);
+            holder.animationView.setEnabled(true);
             holder.clickVerifyLayout.setOnClickListener(view -> {
                 listener.onVerifiedClicked(position,beneficiaryData);
             });

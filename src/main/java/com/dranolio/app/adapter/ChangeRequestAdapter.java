@@ -95,13 +95,15 @@ public class ChangeRequestAdapter extends RecyclerView.Adapter<ChangeRequestAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<ChangeRequestData> shownList;
                 // An empty constraint restores the full list. Otherwise a row stays when its
                 // lowercased change type or new value contains the lowercased constraint. Either
                 // field being null throws.
                 String charString=constraint.toString().toLowerCase();
 
                 if (charString.isEmpty()){
-                    filteredList=changeRequestDataList;
+                    shownList=changeRequestDataList;
                 }else {
                     List<ChangeRequestData> filterList=new ArrayList<>();
                     for (ChangeRequestData changeRequestData:changeRequestDataList){
@@ -110,11 +112,11 @@ public class ChangeRequestAdapter extends RecyclerView.Adapter<ChangeRequestAdap
                         }
                     }
 
-                    filteredList=filterList;
+                    shownList=filterList;
                 }
 
                 FilterResults filterResults=new FilterResults();
-                filterResults.values=filteredList;
+                filterResults.values=shownList;
                 return filterResults;
             }
 

@@ -109,13 +109,15 @@ public class CommercialRatesAdapter extends RecyclerView.Adapter<CommercialRates
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<CommercialRatesData> shownList;
                 // An empty constraint restores the full list. Otherwise a row stays when its
                 // lowercased provider name contains the lowercased constraint. A null provider name
                 // throws.
                 String charString=constraint.toString().toLowerCase();
 
                 if (charString.isEmpty()){
-                    filteredList=commercialRatesList;
+                    shownList=commercialRatesList;
                 }else {
                     List<CommercialRatesData> filterList=new ArrayList<>();
                     for (CommercialRatesData commercialRatesData:commercialRatesList){
@@ -123,11 +125,11 @@ public class CommercialRatesAdapter extends RecyclerView.Adapter<CommercialRates
                             filterList.add(commercialRatesData);
                         }
                     }
-                    filteredList=filterList;
+                    shownList=filterList;
                 }
 
                 FilterResults filterResults=new FilterResults();
-                filterResults.values=filteredList;
+                filterResults.values=shownList;
                 return filterResults;
             }
 

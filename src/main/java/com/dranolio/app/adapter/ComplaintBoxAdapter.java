@@ -110,10 +110,12 @@ public class ComplaintBoxAdapter extends RecyclerView.Adapter<ComplaintBoxAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<ComplaintBoxData> shownList;
                 // An empty constraint restores the full list, the same object rather than a copy.
                 String charString = constraint.toString();
                 if (charString.isEmpty()) {
-                    filteredList = complaintBoxDataList;
+                    shownList = complaintBoxDataList;
                 } else {
                     List<ComplaintBoxData> filterList = new ArrayList<>();
                     for (ComplaintBoxData row : complaintBoxDataList) {
@@ -127,11 +129,11 @@ public class ComplaintBoxAdapter extends RecyclerView.Adapter<ComplaintBoxAdapte
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -75,10 +75,12 @@ public class ContactMatrixAdapter extends RecyclerView.Adapter<ContactMatrixAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<ContactMatrixData> shownList;
                 String charString = constraint.toString();
                 // An empty constraint restores the full list object rather than a copy.
                 if (charString.isEmpty()) {
-                    filteredList = contactMatrixDataList;
+                    shownList = contactMatrixDataList;
                 } else {
                     List<ContactMatrixData> filterList = new ArrayList<>();
                     for (ContactMatrixData row : contactMatrixDataList) {
@@ -90,11 +92,11 @@ public class ContactMatrixAdapter extends RecyclerView.Adapter<ContactMatrixAdap
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

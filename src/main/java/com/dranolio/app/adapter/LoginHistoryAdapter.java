@@ -67,12 +67,14 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<LoginHistoryData> shownList;
                 // constraint must not be null, because toString() is called on it directly.
                 String charString = constraint.toString();
                 // An empty query restores the full list, with the same reference as
                 // historyDataList, rather than matching everything.
                 if(charString.isEmpty()) {
-                    filteredList = historyDataList;
+                    shownList = historyDataList;
                 } else {
                     List<LoginHistoryData> filterList = new ArrayList<>();
                     for(LoginHistoryData logData : historyDataList) {
@@ -83,10 +85,10 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
                             filterList.add(logData);
                         }
                     }
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

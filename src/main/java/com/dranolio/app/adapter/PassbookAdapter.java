@@ -82,12 +82,14 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<PassbookData> shownList;
                 // constraint must not be null, because toString() is called on it directly.
                 String charString = constraint.toString();
                 // An empty query restores the full list, with the same reference as
                 // passbookDataList.
                 if(charString.isEmpty()) {
-                    filteredList = passbookDataList;
+                    shownList = passbookDataList;
                 } else {
                     List<PassbookData> filterList = new ArrayList<>();
                     for(PassbookData logData : passbookDataList) {
@@ -98,10 +100,10 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
                             filterList.add(logData);
                         }
                     }
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -109,11 +109,13 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<PaymentReqReportData> shownList;
                 // An empty query restores the full list by reference, not as a copy. Otherwise
                 // each field is lowercased and tested with contains against the lowercased query.
                 String charString = constraint.toString().toLowerCase();
                 if (charString.isEmpty()) {
-                    filteredList = paymentReqReportList;
+                    shownList = paymentReqReportList;
                 } else {
                     List<PaymentReqReportData> tempFilteredList = new ArrayList<>();
 
@@ -123,10 +125,10 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
                             tempFilteredList.add(data);
                         }
                     }
-                    filteredList = tempFilteredList;
+                    shownList = tempFilteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -150,11 +150,13 @@ public class PayoutReceiptReportAdapter extends RecyclerView.Adapter<PayoutRecei
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<PayoutReceiptReport.PayoutReceiptReportData> shownList;
                 // An empty query restores the full list by reference. Otherwise sender name and
                 // amount are lowercased and tested with contains against the lowercased query.
                 String charString = constraint.toString().toLowerCase();
                 if (charString.isEmpty()) {
-                    filteredList = receiptReportDataList;
+                    shownList = receiptReportDataList;
                 } else {
                     List<PayoutReceiptReport.PayoutReceiptReportData> tempFilteredList = new ArrayList<>();
 
@@ -164,10 +166,10 @@ public class PayoutReceiptReportAdapter extends RecyclerView.Adapter<PayoutRecei
                             tempFilteredList.add(data);
                         }
                     }
-                    filteredList = tempFilteredList;
+                    shownList = tempFilteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -79,11 +79,13 @@ public class ProviderCcAdapter extends RecyclerView.Adapter<ProviderCcAdapter.Pr
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<ProviderCCData> shownList;
                 // An empty query restores the full list by reference. Otherwise provider name and
                 // particular are lowercased and tested with contains against the lowercased query.
                 String charString = constraint.toString().toLowerCase();
                 if (charString.isEmpty()) {
-                    filteredList = providerCCDataList;
+                    shownList = providerCCDataList;
                 } else {
                     List<ProviderCCData> tempFilteredList = new ArrayList<>();
 
@@ -93,10 +95,10 @@ public class ProviderCcAdapter extends RecyclerView.Adapter<ProviderCcAdapter.Pr
                             tempFilteredList.add(data);
                         }
                     }
-                    filteredList = tempFilteredList;
+                    shownList = tempFilteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

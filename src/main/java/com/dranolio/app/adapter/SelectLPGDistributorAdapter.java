@@ -73,19 +73,21 @@ public class SelectLPGDistributorAdapter extends RecyclerView.Adapter<SelectLPGD
 
 
     /**
-     * performFiltering runs off the main thread and publishResults runs on it. Both assign
-     * filteredList.
+     * performFiltering runs off the main thread and publishResults runs on it. Only publishResults
+     * assigns filteredList.
      */
     @Override
     public Filter getFilter() {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<SelectLPGDistributor.SelectLPGDistributorData> shownList;
                 // The query is lowercased, like the names and codes it is matched against.
                 String charString = charSequence.toString().toLowerCase();
                 if (charString.isEmpty()) {
                     // An empty query brings back the full list.
-                    filteredList = lpgDistributorData;
+                    shownList = lpgDistributorData;
                 } else {
                     List<SelectLPGDistributor.SelectLPGDistributorData> filteredListNew = new ArrayList<>();
                     for (SelectLPGDistributor.SelectLPGDistributorData row : lpgDistributorData) {
@@ -95,11 +97,11 @@ public class SelectLPGDistributorAdapter extends RecyclerView.Adapter<SelectLPGD
                         }
                     }
 
-                    filteredList = filteredListNew;
+                    shownList = filteredListNew;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

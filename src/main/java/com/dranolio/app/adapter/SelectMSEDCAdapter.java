@@ -66,10 +66,12 @@ public class SelectMSEDCAdapter extends RecyclerView.Adapter<SelectMSEDCAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<SelectCode> shownList;
                 String charString = constraint.toString();
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    filteredList = msedcDataList;
+                    shownList = msedcDataList;
                 } else {
                     String query = charString.toLowerCase();
                     List<SelectCode> filterList = new ArrayList<>();
@@ -81,11 +83,11 @@ public class SelectMSEDCAdapter extends RecyclerView.Adapter<SelectMSEDCAdapter.
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

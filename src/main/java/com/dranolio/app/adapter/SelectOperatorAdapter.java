@@ -70,10 +70,12 @@ public class SelectOperatorAdapter extends RecyclerView.Adapter<SelectOperatorAd
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<SelectOperator.SelectOperatorData> shownList;
                 String charString = constraint.toString();
                 // An empty query shows the whole list again.
                 if (charString.isEmpty()) {
-                    filteredList = selectOperatorDataList;
+                    shownList = selectOperatorDataList;
                 } else {
                     String query = charString.toLowerCase();
                     List<SelectOperator.SelectOperatorData> filterList = new ArrayList<>();
@@ -85,11 +87,11 @@ public class SelectOperatorAdapter extends RecyclerView.Adapter<SelectOperatorAd
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

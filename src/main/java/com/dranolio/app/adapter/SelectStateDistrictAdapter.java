@@ -69,10 +69,12 @@ public class SelectStateDistrictAdapter extends RecyclerView.Adapter<SelectState
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<String> shownList;
                 String charString = constraint.toString();
                 // An empty query restores stateList.
                 if (charString.isEmpty()) {
-                    filteredList = stateList;
+                    shownList = stateList;
                 } else {
                     String query = charString.toLowerCase();
                     List<String> filterList = new ArrayList<>();
@@ -83,11 +85,11 @@ public class SelectStateDistrictAdapter extends RecyclerView.Adapter<SelectState
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

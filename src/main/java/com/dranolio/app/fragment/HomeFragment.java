@@ -110,6 +110,10 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
         call.enqueue(new Callback<LiveNews>() {
             @Override
             public void onResponse(Call<LiveNews> call, Response<LiveNews> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 // Only status code 1 shows the marquee. Any other code or a failed call hides it.
                 if (response.body().getStatusCode() == 1) {
@@ -268,6 +272,14 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
         call.enqueue(new Callback<HomeSliderResponse>() {
             @Override
             public void onResponse(Call<HomeSliderResponse> call, Response<HomeSliderResponse> response) {
+                // a screen that was left meanwhile is not updated
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 homeSliderProgressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (HomeSlider homeSlider : response.body().getHomeSliders()) {
@@ -288,6 +300,10 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
 
             @Override
             public void onFailure(Call<HomeSliderResponse> call, Throwable t) {
+                // a screen that was left meanwhile is not updated
+                if (getActivity() == null) {
+                    return;
+                }
                 homeSliderProgressBar.setVisibility(View.GONE);
                 viewPager.setVisibility(View.GONE);
                 dotsLayout.setVisibility(View.GONE);
@@ -311,6 +327,10 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
             }
         };
 
+        // A view made again (a return from the back stack) replaces the timer of the one before.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         swipeTimer = new Timer();
         // The first swipe comes after 2 s and then every 2 s. It is scheduled whatever the slider
         // response turns out to be.

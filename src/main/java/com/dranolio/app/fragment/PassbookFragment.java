@@ -116,6 +116,10 @@ public class PassbookFragment extends Fragment implements DatePickerHelper.DateP
         call.enqueue(new Callback<PassbookResponse>() {
             @Override
             public void onResponse(Call<PassbookResponse> call, Response<PassbookResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 passbookDataList.clear();
                 if (response.body().getStatusCode() == 1) {

@@ -89,6 +89,10 @@ public class ApiHelper {
         call.enqueue(new Callback<CommissionDetails>() {
             @Override
             public void onResponse(Call<CommissionDetails> call, Response<CommissionDetails> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 dataContainerLayout.setVisibility(View.VISIBLE);
                 btnProceed.setVisibility(View.VISIBLE);
@@ -179,6 +183,10 @@ public class ApiHelper {
         call.enqueue(new Callback<RechargePayment>() {
             @Override
             public void onResponse(Call<RechargePayment> call, Response<RechargePayment> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
 
                 btnMPinVerify.setEnabled(true);

@@ -74,6 +74,10 @@ public class Helper {
         call.enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if(response.body().getStatusCode() == 1) {
                     saveLoginHistory(mobileNo, password, response.body().getData());
@@ -244,6 +248,10 @@ public class Helper {
 
 
         String bmpToUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), path, context.getString(R.string.app_name), null);
+        if (bmpToUri == null) {
+            message("Something went wrong! try again");
+            return;
+        }
         Uri uri = Uri.parse(bmpToUri);
 
         String appUrl = context.getString(R.string.app_name);

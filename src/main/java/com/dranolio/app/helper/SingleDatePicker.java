@@ -17,6 +17,11 @@ public class SingleDatePicker extends DialogFragment implements DatePickerDialog
         this.listener = listener;
     }
 
+    // The fragment manager recreates a showing picker after a rotation; the activity that shows it
+    // is then its listener.
+    public SingleDatePicker() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar mCalender = Calendar.getInstance();
@@ -37,6 +42,9 @@ public class SingleDatePicker extends DialogFragment implements DatePickerDialog
 
     @Override
     public void onDateSet(DatePicker view, int mYear, int mMonth, int mDay) {
+        if (listener == null) {
+            listener = (SingleDateListener) getActivity();
+        }
         listener.onDateSelected(view, mYear, mMonth, mDay);
     }
 

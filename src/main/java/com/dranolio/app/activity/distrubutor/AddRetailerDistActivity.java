@@ -151,6 +151,10 @@ public class AddRetailerDistActivity extends AppCompatActivity implements View.O
         call.enqueue(new Callback<State>() {
             @Override
             public void onResponse(Call<State> call, Response<State> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // Only status code 1 counts as success. Any other code shows the server message
                 // and adds nothing to the list.
@@ -194,6 +198,10 @@ public class AddRetailerDistActivity extends AppCompatActivity implements View.O
         call.enqueue(new Callback<District>() {
             @Override
             public void onResponse(Call<District> call, Response<District> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if (response.body().getStatusCode() == 1) {
                     for (District.DistrictData districtData : response.body().getDistrictDataList()) {
@@ -242,6 +250,10 @@ public class AddRetailerDistActivity extends AppCompatActivity implements View.O
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // Status 1 shows the server message with "back"/"Done" labels, and any other
                 // status uses "cancel"/"Retry". What each label does is decided inside

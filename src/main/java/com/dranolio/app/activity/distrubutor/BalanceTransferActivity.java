@@ -175,6 +175,8 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
     }
 
     private void showMPinDialog() {
+        // Each transfer needs its pin typed again.
+        mPin = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.dialog_recharge_m_pin, null);
@@ -217,6 +219,10 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 // The M-Pin dialog is closed on every outcome, so a retry goes back through
                 // formCheck and opens a fresh dialog.

@@ -93,6 +93,10 @@ public class BalanceTransferReportActivity extends AppCompatActivity implements 
         call.enqueue(new Callback<BalanceTransferReport>() {
             @Override
             public void onResponse(Call<BalanceTransferReport> call, Response<BalanceTransferReport> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (BalanceTransferReport.BalanceTransferReportData data : response.body().getData()) {

@@ -86,10 +86,19 @@ public class ChildCreditLedgerActivity extends AppCompatActivity implements com.
         progressBar.setVisibility(View.VISIBLE);
         noDataFoundView.setVisibility(View.GONE);
 
+        String date = selectedDate;
         Call<CreditLedger> call = apiInterface.getChildCreditLedger(prefManager.getLoginMobile(), prefManager.getLoginPassword(), id, selectedDate);
         call.enqueue(new Callback<CreditLedger>() {
             @Override
             public void onResponse(Call<CreditLedger> call, Response<CreditLedger> response) {
+                // an answer for a date that another pick replaced is not shown
+                if (!date.equals(selectedDate)) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     for (CreditLedger.CreditLedgerData data : response.body().getData()) {

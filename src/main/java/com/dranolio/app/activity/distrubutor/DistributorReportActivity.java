@@ -96,6 +96,10 @@ public abstract class DistributorReportActivity<B, D> extends AppCompatActivity
         call(from, to).enqueue(new Callback<B>() {
             @Override
             public void onResponse(Call<B> call, Response<B> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (statusCode(response.body()) == 1) {
                     rows.addAll(rows(response.body()));

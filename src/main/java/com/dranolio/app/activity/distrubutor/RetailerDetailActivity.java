@@ -125,6 +125,10 @@ public class RetailerDetailActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<BalanceDue>() {
             @Override
             public void onResponse(Call<BalanceDue> call, Response<BalanceDue> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 balanceProgressBar.setVisibility(View.GONE);
                 childBalanceContainer.setVisibility(View.VISIBLE);
 
@@ -156,6 +160,10 @@ public class RetailerDetailActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<CreditLedger>() {
             @Override
             public void onResponse(Call<CreditLedger> call, Response<CreditLedger> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if(response.body().getStatusCode() == 1){
                     for(CreditLedger.CreditLedgerData data : response.body().getData()){
@@ -253,6 +261,10 @@ public class RetailerDetailActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if(response.body().getStatusCode() == 1){
                     helper.showDialog(response.body().getMessage(),"Reset Password","cancel","Ok");
@@ -275,6 +287,10 @@ public class RetailerDetailActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 helper.dismissProgress();
                 if(response.body().getStatusCode() == 1){
                     helper.showDialog(response.body().getMessage(),"Reset M-Pin","cancel","Ok");

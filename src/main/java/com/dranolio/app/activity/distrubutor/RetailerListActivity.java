@@ -86,6 +86,10 @@ public class RetailerListActivity extends AppCompatActivity implements SelectRet
         call.enqueue(new Callback<RetailerList>() {
             @Override
             public void onResponse(Call<RetailerList> call, Response<RetailerList> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if(response.body().getStatusCode() == 1){
                     for (RetailerList.RetailerData data : response.body().getData()) {

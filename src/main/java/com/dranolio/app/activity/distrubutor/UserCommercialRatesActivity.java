@@ -87,6 +87,10 @@ public class UserCommercialRatesActivity extends AppCompatActivity implements Co
         call.enqueue(new Callback<CommercialRates>() {
             @Override
             public void onResponse(Call<CommercialRates> call, Response<CommercialRates> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     commercialRatesDataList.addAll(response.body().getCommercialRatesDataList());

@@ -88,11 +88,13 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<RetailerList.RetailerData> shownList;
                 // The constraint must be non-null, since toString is called on it. An empty query
                 // restores the full list.
                 String charString = constraint.toString();
                 if (charString.isEmpty()) {
-                    filteredList = retailerDataList;
+                    shownList = retailerDataList;
                 } else {
                     // Matching is a case-insensitive substring search on company name, full name
                     // or mobile number. Dealer code is not searched. A null value in any of the
@@ -108,11 +110,11 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -70,11 +70,13 @@ public class SelectRetailerAdapter extends RecyclerView.Adapter<SelectRetailerAd
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                List<RetailerList.RetailerData> shownList;
                 // The constraint must be non-null, since toString is called on it. An empty query
                 // restores the full list.
                 String charString = constraint.toString();
                 if (charString.isEmpty()) {
-                    filteredList = dataList;
+                    shownList = dataList;
                 } else {
                     List<RetailerList.RetailerData> filterList = new ArrayList<>();
                     for (RetailerList.RetailerData data : dataList) {
@@ -87,11 +89,11 @@ public class SelectRetailerAdapter extends RecyclerView.Adapter<SelectRetailerAd
                         }
                     }
 
-                    filteredList = filterList;
+                    shownList = filterList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredList;
+                results.values = shownList;
 
                 return results;
             }

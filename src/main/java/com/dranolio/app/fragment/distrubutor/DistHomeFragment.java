@@ -149,6 +149,10 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
         call.enqueue(new Callback<LiveNews>() {
             @Override
             public void onResponse(Call<LiveNews> call, Response<LiveNews> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (response.body().getStatusCode() == 1) {
                     Log.e("TAG", "NEWS " + response.body().getData().getNews());
                     liveNewsTextView.setText(response.body().getData().getNews());
@@ -182,6 +186,10 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
         call.enqueue(new Callback<TotalChildBalance>() {
             @Override
             public void onResponse(Call<TotalChildBalance> call, Response<TotalChildBalance> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (response.body().getStatusCode() == 1) {
                     totalBalanceTextView.setText("Balance: ₹" + response.body().getData().getTotalBalance());
                 } else {
@@ -202,6 +210,10 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
         call.enqueue(new Callback<CollectionDue>() {
             @Override
             public void onResponse(Call<CollectionDue> call, Response<CollectionDue> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 collectionDueProgressBar.setVisibility(View.GONE);
                 collectionDueContainer.setVisibility(View.VISIBLE);
                 if (response.body().getStatusCode() == 1) {
@@ -227,6 +239,14 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
         call.enqueue(new Callback<RetailerList>() {
             @Override
             public void onResponse(Call<RetailerList> call, Response<RetailerList> response) {
+                // a screen that was left meanwhile is not updated
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 retailerProgressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode() == 1) {
                     inputSearchRetailer.setHint(response.body().getData().size() + " Retailers");
@@ -248,6 +268,10 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
 
             @Override
             public void onFailure(Call<RetailerList> call, Throwable t) {
+                // a screen that was left meanwhile is not updated
+                if (getActivity() == null) {
+                    return;
+                }
                 retailerProgressBar.setVisibility(View.GONE);
                 noDataFoundView.setVisibility(View.VISIBLE);
                 noDataTextView.setText("Something went wrong");
