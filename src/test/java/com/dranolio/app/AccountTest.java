@@ -26,6 +26,7 @@ import com.dranolio.app.fragment.ReportFragment;
 import com.dranolio.app.fragment.api_user.ApiHomeFragment;
 import com.dranolio.app.fragment.distrubutor.DistHomeFragment;
 import com.dranolio.app.helper.PrefManager;
+import com.dranolio.app.activity.UpdateKYCActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -315,5 +316,14 @@ public class AccountTest extends AppTestCase {
             }
         }
         throw new AssertionError("no drawer entry " + title + " in " + texts(items));
+    }
+
+    @Test
+    public void accountScreensShowTheirErrorWhenTheServerAnswersAnHttpError() {
+        serverAnswersHttpErrors();
+        LoginActivity login = openLogin();
+        submitLogin(login, "9876543210", "ravi@123");
+        assertEquals("Something went wrong! Try again.", dialogMessage());
+        eachShowsItsError(ProfileActivity.class, VerificationActivity.class, UpdateKYCActivity.class);
     }
 }

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,21 @@ public abstract class AppTestCase {
     /** The app's own API client, to record through the server what a report then lists. */
     protected static ApiInterface api() {
         return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** From here on the app's requests reach the server under a path that it doesn't serve, so each gets an HTTP error without a body. */
+    protected void serverAnswersHttpErrors() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "down/");
+    }
+
+    /** Opens each screen afresh, as the app does, and checks that its failed request shows its error dialog. */
+    @SafeVarargs
+    protected static void eachShowsItsError(Class<? extends Activity>... screens) {
+        for (Class<? extends Activity> screen : screens) {
+            launch(screen, new Intent());
+            String message = dialogMessage();
+            assertTrue(screen.getSimpleName() + ": " + message, message.startsWith("Something went wrong"));
+        }
     }
 
     /** Runs what the main looper holds now. */

@@ -21,6 +21,7 @@ import com.dranolio.app.activity.distrubutor.RetailerProfileActivity;
 import com.dranolio.app.activity.distrubutor.TopRetailerActivity;
 import com.dranolio.app.activity.distrubutor.UserCommercialRatesActivity;
 import com.dranolio.app.helper.PrefManager;
+import com.dranolio.app.activity.distrubutor.RetailerListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -205,5 +206,15 @@ public class DistributorTest extends AppTestCase {
         assertEquals("₹40.00", text(main, R.id.dashboard_failed_amt_text_view));
         assertEquals("₹7.50", text(main, R.id.dashboard_commission_amt_text_view));
         assertEquals("₹49700.00", text(main, R.id.dashboard_remaining_target_amt_text_view));
+    }
+
+    @Test
+    public void distributorScreensShowTheirErrorWhenTheServerAnswersAnHttpError() {
+        loginAs("9876500001", "dist@123");
+        serverAnswersHttpErrors();
+        eachShowsItsError(RetailerListActivity.class, ChildCreditLedgerActivity.class, PaymentCollectReportActivity.class,
+                UserCommercialRatesActivity.class);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        until("the retailers' error", () -> texts(main.findViewById(R.id.fragment_frame_layout)).contains("Something went wrong"));
     }
 }

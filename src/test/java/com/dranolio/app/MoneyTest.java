@@ -267,4 +267,15 @@ public class MoneyTest extends AppTestCase {
             return 0;
         }
     }
+
+    @Test
+    public void walletScreensShowTheirErrorWhenTheServerAnswersAnHttpError() {
+        loginAs("9876543210", "ravi@123");
+        serverAnswersHttpErrors();
+        eachShowsItsError(AddMoneyActivity.class, BankInfoActivity.class, PayoutReceiptActivity.class);
+        BeneficiaryListActivity beneficiaries = launch(BeneficiaryListActivity.class, new Intent());
+        fill(beneficiaries, R.id.input_search_beneficiary_no, "9123456780");
+        beneficiaries.findViewById(R.id.btn_search_beneficiary_list).performClick();
+        until("the list's error", () -> text(beneficiaries, R.id.no_benef_acc_found_text_view).equals("Something went wrong!"));
+    }
 }

@@ -30,6 +30,7 @@ import com.dranolio.app.activity.SelectOperatorActivity;
 import com.dranolio.app.activity.SelectProviderActivity;
 import com.dranolio.app.activity.SelectStateActivity;
 import com.dranolio.app.activity.ServicePlanActivity;
+import com.dranolio.app.activity.AllProviderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -362,5 +363,13 @@ public class RechargeTest extends AppTestCase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void pickersShowTheirErrorWhenTheServerAnswersAnHttpError() {
+        loginAs("9876543210", "ravi@123");
+        serverAnswersHttpErrors();
+        eachShowsItsError(AllProviderActivity.class, SelectOperatorActivity.class, SelectProviderActivity.class,
+                PlansActivity.class, ServicePlanActivity.class, SelectLPGDistributorActivity.class);
     }
 }

@@ -20,6 +20,13 @@ import com.dranolio.app.activity.RechargeReportActivity;
 import com.dranolio.app.activity.TargetReportActivity;
 import com.dranolio.app.activity.distrubutor.RetailerListActivity;
 import com.dranolio.app.network.ApiInterface;
+import com.dranolio.app.activity.PaymentReqReporyActivity;
+import com.dranolio.app.activity.ProviderCCActivity;
+import com.dranolio.app.activity.ChangeRequestActivity;
+import com.dranolio.app.activity.ComplaintBoxActivity;
+import com.dranolio.app.activity.ContactMatrixActivity;
+import com.dranolio.app.activity.ActiveServicesActivity;
+import com.dranolio.app.activity.PayoutReceiptReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,5 +190,17 @@ public class ReportTest extends AppTestCase {
         until("the dashboard", () -> text(dashboard, R.id.dashboard_success_amt_text_view).equals("₹100.00"));
         assertEquals("₹50.00", text(dashboard, R.id.dashboard_failed_amt_text_view));
         assertEquals("₹2.00", text(dashboard, R.id.dashboard_commission_amt_text_view));
+    }
+
+    @Test
+    public void reportsShowTheirErrorWhenTheServerAnswersAnHttpError() {
+        loginAs("9876543210", "ravi@123");
+        serverAnswersHttpErrors();
+        eachShowsItsError(RechargeReportActivity.class, PaymentReportActivity.class, PaymentReqReporyActivity.class,
+                CreditLedgerActivity.class, DayBookReportActivity.class, DisputeReportActivity.class, LoginHistoryActivity.class,
+                CommercialRateActivity.class, ProviderCCActivity.class, DashboardActivity.class, TargetReportActivity.class,
+                ChangeRequestActivity.class, ComplaintBoxActivity.class, ContactMatrixActivity.class, ActiveServicesActivity.class);
+        PayoutReceiptReportActivity payouts = launch(PayoutReceiptReportActivity.class, new Intent());
+        until("the payout report's error", () -> text(payouts, R.id.layout_error_message_text_view).equals("Something went wrong"));
     }
 }
