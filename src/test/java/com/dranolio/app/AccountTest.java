@@ -18,6 +18,7 @@ import com.dranolio.app.activity.PayMobileRechargeActivity;
 import com.dranolio.app.activity.ProfileActivity;
 import com.dranolio.app.activity.RechargeReceiptActivity;
 import com.dranolio.app.activity.RegistrationActivity;
+import com.dranolio.app.activity.UpdateKYCActivity;
 import com.dranolio.app.activity.VerificationActivity;
 import com.dranolio.app.fragment.HelpDeskFragment;
 import com.dranolio.app.fragment.HomeFragment;
@@ -26,7 +27,6 @@ import com.dranolio.app.fragment.ReportFragment;
 import com.dranolio.app.fragment.api_user.ApiHomeFragment;
 import com.dranolio.app.fragment.distrubutor.DistHomeFragment;
 import com.dranolio.app.helper.PrefManager;
-import com.dranolio.app.activity.UpdateKYCActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -197,6 +197,8 @@ public class AccountTest extends AppTestCase {
         submitLogin(login, "9876500004", "new@123");
         until("the verification screen", () -> started(login));
         VerificationActivity verification = follow(login);
+        // a tap before the status arrives asks for it again
+        verification.findViewById(R.id.btn_otp_verification).performClick();
         until("the status", () -> text(verification, R.id.verification_type_text_view).startsWith("Enter the OTP sent to your mobile"));
 
         PinEntryEditText pin = verification.findViewById(R.id.input_verification_otp_edit_text);
@@ -316,6 +318,24 @@ public class AccountTest extends AppTestCase {
             }
         }
         throw new AssertionError("no drawer entry " + title + " in " + texts(items));
+    }
+
+    @Test
+    public void mainScreenShowsARefusedBalanceAndTakesAnswersAfterItIsLeft() {
+        MainActivity main = loginAs("9876543210", "ravi@123");
+        until("the balance", () -> text(main, R.id.tool_bar_balance_text_view).equals("5000.00"));
+        // the password was changed elsewhere: the balance is refused, with the server's message
+        server.store().userByMobile("9876543210").put("password", "changed@1");
+        launch(MainActivity.class, new Intent());
+        until("the refusal", () -> "Invalid login, please login again".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().userByMobile("9876543210").put("password", "ravi@123");
+        // a main screen left before its answers, or its errors, arrive shows none of them
+        synchronized (server.store()) {
+            openAndLeave(MainActivity.class);
+            serverAnswersHttpErrors();
+            openAndLeave(MainActivity.class);
+        }
+        runLooperFor(1000);
     }
 
     @Test

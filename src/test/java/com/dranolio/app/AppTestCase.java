@@ -103,6 +103,20 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the main looper for a while, for answers that change nothing that a test could wait for. */
+    protected static void runLooperFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(millis + " ms", () -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Opens the screen and leaves it at once. A test that holds the server's store meanwhile holds
+     * the server's answers, and the error answers queued behind them, until the screen is gone.
+     */
+    protected static void openAndLeave(Class<? extends Activity> type) {
+        Robolectric.buildActivity(type, new Intent()).setup().pause().stop().destroy();
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();

@@ -17,16 +17,17 @@ import com.dranolio.app.activity.distrubutor.PaymentCollectReportActivity;
 import com.dranolio.app.activity.distrubutor.PaymentCollectionActivity;
 import com.dranolio.app.activity.distrubutor.ProfitLossActivity;
 import com.dranolio.app.activity.distrubutor.RetailerDetailActivity;
+import com.dranolio.app.activity.distrubutor.RetailerListActivity;
 import com.dranolio.app.activity.distrubutor.RetailerProfileActivity;
 import com.dranolio.app.activity.distrubutor.TopRetailerActivity;
 import com.dranolio.app.activity.distrubutor.UserCommercialRatesActivity;
 import com.dranolio.app.helper.PrefManager;
-import com.dranolio.app.activity.distrubutor.RetailerListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +138,12 @@ public class DistributorTest extends AppTestCase {
         assertEquals(49000, number("9876500001", "balance"), 0.001);
         assertEquals(2200, number("9876500005", "balance"), 0.001);
         assertEquals(900, number("9876500005", "credit_due"), 0.001);
+        // a second transfer sends nothing until its M-PIN is typed again
+        transfer.findViewById(R.id.btn_pay_balance_transfer).performClick();
+        until("the M-PIN dialog", () -> shownDialogWith(R.id.dialog_m_pin_btn_verify) != null);
+        shownDialogWith(R.id.dialog_m_pin_btn_verify).findViewById(R.id.dialog_m_pin_btn_verify).performClick();
+        assertEquals("Enter M-Pin", ShadowToast.getTextOfLatestToast());
+        shownDialogWith(R.id.dialog_m_pin_btn_verify).dismiss();
 
         RetailerDetailActivity refreshed = launch(RetailerDetailActivity.class, detail.getIntent());
         until("the new due", () -> text(refreshed, R.id.retailer_detail_credit_due_text_view).equals("₹900.00"));
@@ -145,6 +152,13 @@ public class DistributorTest extends AppTestCase {
         refreshed.findViewById(R.id.retailer_detail_report_container).performClick();
         ChildCreditLedgerActivity ledger = follow(refreshed);
         clickRow(ledger.findViewById(R.id.child_credit_ledger_recycler_view), "Balance given on credit by Dinesh Patil", 0);
+        // a month picked before the answer for the one picked first lists its own entries alone
+        LocalDate today = LocalDate.now(), earlier = today.minusMonths(2);
+        ledger.onDateSelected(null, today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        ledger.onDateSelected(null, earlier.getYear(), earlier.getMonthValue() - 1, earlier.getDayOfMonth());
+        until("the earlier month's answer", () -> "No entry in this month".equals(text(ledger, R.id.layout_error_message_text_view)));
+        runLooperFor(500);
+        assertEquals(0, ((RecyclerView) ledger.findViewById(R.id.child_credit_ledger_recycler_view)).getAdapter().getItemCount());
 
         refreshed.findViewById(R.id.btn_payment_collection_retailer_detail).performClick();
         PaymentCollectionActivity collection = follow(refreshed);
@@ -211,7 +225,13 @@ public class DistributorTest extends AppTestCase {
     @Test
     public void distributorScreensShowTheirErrorWhenTheServerAnswersAnHttpError() {
         loginAs("9876500001", "dist@123");
-        serverAnswersHttpErrors();
+        // a home left before its answers, or its errors, arrive shows none of them
+        synchronized (server.store()) {
+            openAndLeave(MainActivity.class);
+            serverAnswersHttpErrors();
+            openAndLeave(MainActivity.class);
+        }
+        runLooperFor(1000);
         eachShowsItsError(RetailerListActivity.class, ChildCreditLedgerActivity.class, PaymentCollectReportActivity.class,
                 UserCommercialRatesActivity.class);
         MainActivity main = launch(MainActivity.class, new Intent());

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,7 @@ public class MoneyTest extends AppTestCase {
         list.findViewById(R.id.btn_delete_beneficiary_account).performClick();
         assertEquals("Beneficiary Anita Rao deleted", dialogMessage());
         until("the list without the UPI id", () -> row(accounts, "5010011122233") != null && row(accounts, "anita@okbank") == null);
+        assertFalse("Pay and Delete for the deleted account", list.findViewById(R.id.beneficiary_button_container).isShown());
 
         clickRow(accounts, "5010011122233", R.id.layout_beneficiary_click_verify_layout);
         until("the verification dialog", () -> shownDialogWith(R.id.dialog_verified_account_btn_proceed) != null);
@@ -193,6 +195,11 @@ public class MoneyTest extends AppTestCase {
         until("the receipt", () -> text(receipt, R.id.payout_receipt_amount_text_view).equals("₹ 1250.00"));
         assertEquals("HDFC Bank", text(receipt, R.id.payout_receipt_bank_name_text_view));
 
+        // where the receipt can't be saved as a picture, there is nothing to share
+        Robolectric.setupContentProvider(RefusedPictures.class, MediaStore.AUTHORITY);
+        receipt.findViewById(R.id.btn_share_payout_receipt).performClick();
+        assertEquals("Something went wrong! try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(started(receipt));
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         receipt.findViewById(R.id.btn_share_payout_receipt).performClick();
         Intent share = nextStarted(receipt);
@@ -226,6 +233,14 @@ public class MoneyTest extends AppTestCase {
     }
 
     /** The phone's pictures, for the receipt that is shared as an image. */
+    /** A picture store that takes no picture, as without the storage permission. */
+    public static class RefusedPictures extends Pictures {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
     public static class Pictures extends ContentProvider {
         @Override
         public boolean onCreate() {

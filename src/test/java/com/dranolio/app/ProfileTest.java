@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.InputType;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Map;
 
 import im.crisp.client.ChatActivity;
@@ -153,7 +156,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void helpDeskListsContactsCareNumbersRequestsComplaintsAndChat() {
+    public void helpDeskListsContactsCareNumbersRequestsComplaintsAndChat() throws IOException {
         MainActivity main = loginAs("9876543210", "ravi@123");
         main.findViewById(R.id.view_help_desk_lin_layout).performClick();
         idle();
@@ -176,6 +179,8 @@ public class ProfileTest extends AppTestCase {
         change.findViewById(R.id.select_changes_req_type_text_view).performClick();
         pick("Email");
         assertEquals("ravi@shop.example", text(change, R.id.input_changes_request_old_value));
+        assertEquals("an email keyboard", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) change.findViewById(R.id.input_changes_request_new_value)).getInputType());
         fill(change, R.id.input_changes_request_new_value, "ravi.kumar@shop.example");
         change.findViewById(R.id.btn_proceed_changes_request).performClick();
         assertEquals("Change request submitted", dialogMessage());
@@ -198,6 +203,7 @@ public class ProfileTest extends AppTestCase {
         pickImage(complaint, "screenshot.png");
         complaint.findViewById(R.id.btn_proceed_complaint_box).performClick();
         assertTrue(dialogMessage().startsWith("Complaint CMP"));
+        assertTrue(api().getComplaintReport("9876543210", "ravi@123").execute().body().getComplaintBoxDataList().get(0).getAttachment().endsWith("_screenshot.png"));
         ComplaintBoxActivity raised = launch(ComplaintBoxActivity.class, new Intent());
         clickRow(raised.findViewById(R.id.complaint_box_recycler_view), "Recharge not received", R.id.layout_complaint_box_view_attachment_text_view);
         until("the attachment", () -> shownDialogWith(R.id.layout_full_view_pic_image_view) != null);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranolio.app.activity.ActiveServicesActivity;
+import com.dranolio.app.activity.AllProviderActivity;
 import com.dranolio.app.activity.BillPaymentActivity;
 import com.dranolio.app.activity.ElectricityRechargeActivity;
 import com.dranolio.app.activity.FetchPayBillActivity;
@@ -30,7 +31,6 @@ import com.dranolio.app.activity.SelectOperatorActivity;
 import com.dranolio.app.activity.SelectProviderActivity;
 import com.dranolio.app.activity.SelectStateActivity;
 import com.dranolio.app.activity.ServicePlanActivity;
-import com.dranolio.app.activity.AllProviderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -234,6 +234,10 @@ public class RechargeTest extends AppTestCase {
         SelectProviderActivity providers = follow(plans);
         clickRow(providers.findViewById(R.id.select_provider_recycler_view), "HP Gas (HPCL)", R.id.layout_select_operator_click_rel_layout);
         SelectStateActivity states = follow(providers);
+        // a search typed before the states have loaded finds nothing yet
+        states.findViewById(R.id.ic_tool_bar_search_view).performClick();
+        fill(states, R.id.input_search_tool_bar, "Maha");
+        fill(states, R.id.input_search_tool_bar, "");
         clickRow(states.findViewById(R.id.select_state_recycler_view), "Maharashtra", R.id.layout_select_state_district_name_text_view);
         clickRow(states.findViewById(R.id.select_state_recycler_view), "Nagpur", 0);
         clickRow(states.findViewById(R.id.select_state_recycler_view), "Pune", R.id.layout_select_state_district_name_text_view);
@@ -273,9 +277,12 @@ public class RechargeTest extends AppTestCase {
         until("the voucher screen", () -> started(providers));
         GoogleRechargeActivity google = follow(providers);
         fill(google, R.id.input_google_mobile_no_edit_text, "9876512345");
-        fill(google, R.id.input_google_amount_edit_text, "50");
-        google.findViewById(R.id.btn_google_recharge_proceed).performClick();
-        assertEquals("Enter amount between 100-1500", ((EditText) google.findViewById(R.id.input_google_amount_edit_text)).getError().toString());
+        for (String outOfRange : new String[]{"50", "2000"}) {
+            fill(google, R.id.input_google_amount_edit_text, outOfRange);
+            ((EditText) google.findViewById(R.id.input_google_amount_edit_text)).setError(null);
+            google.findViewById(R.id.btn_google_recharge_proceed).performClick();
+            assertEquals("Enter amount between 100-1500", ((EditText) google.findViewById(R.id.input_google_amount_edit_text)).getError().toString());
+        }
         fill(google, R.id.input_google_amount_edit_text, "500");
         google.findViewById(R.id.btn_google_recharge_proceed).performClick();
         proceedWithMPin("1234");

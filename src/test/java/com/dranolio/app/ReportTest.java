@@ -6,8 +6,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranolio.app.activity.ActiveServicesActivity;
 import com.dranolio.app.activity.AllProviderActivity;
+import com.dranolio.app.activity.ChangeRequestActivity;
 import com.dranolio.app.activity.CommercialRateActivity;
+import com.dranolio.app.activity.ComplaintBoxActivity;
+import com.dranolio.app.activity.ContactMatrixActivity;
 import com.dranolio.app.activity.CreditLedgerActivity;
 import com.dranolio.app.activity.DashboardActivity;
 import com.dranolio.app.activity.DayBookReportActivity;
@@ -15,24 +19,23 @@ import com.dranolio.app.activity.DisputeReportActivity;
 import com.dranolio.app.activity.LoginHistoryActivity;
 import com.dranolio.app.activity.MainActivity;
 import com.dranolio.app.activity.PaymentReportActivity;
+import com.dranolio.app.activity.PaymentReqReporyActivity;
+import com.dranolio.app.activity.PayoutReceiptReportActivity;
+import com.dranolio.app.activity.ProviderCCActivity;
 import com.dranolio.app.activity.RecentPaymentDetailActivity;
 import com.dranolio.app.activity.RechargeReportActivity;
 import com.dranolio.app.activity.TargetReportActivity;
 import com.dranolio.app.activity.distrubutor.RetailerListActivity;
 import com.dranolio.app.network.ApiInterface;
-import com.dranolio.app.activity.PaymentReqReporyActivity;
-import com.dranolio.app.activity.ProviderCCActivity;
-import com.dranolio.app.activity.ChangeRequestActivity;
-import com.dranolio.app.activity.ComplaintBoxActivity;
-import com.dranolio.app.activity.ContactMatrixActivity;
-import com.dranolio.app.activity.ActiveServicesActivity;
-import com.dranolio.app.activity.PayoutReceiptReportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -125,6 +128,8 @@ public class ReportTest extends AppTestCase {
         shownDialogWith(R.id.dialog_recharge_report_btn_apply).findViewById(R.id.dialog_recharge_report_btn_apply).performClick();
         until("the one retailer's recharge", () -> row(rows, "Kiran Jadhav") != null && row(rows, "Ravi Kumar") == null);
         assertNull(row(rows, "Dispute"));
+        report.findViewById(R.id.recharge_report_clear_filter_text_view).performClick();
+        until("every retailer's recharge", () -> row(rows, "Kiran Jadhav") != null && row(rows, "Ravi Kumar") != null);
     }
 
     @Test
@@ -144,6 +149,13 @@ public class ReportTest extends AppTestCase {
         CreditLedgerActivity ledger = follow(main);
         clickRow(ledger.findViewById(R.id.credit_ledger_recycler_view), "Balance given on credit by Dinesh Patil", 0);
         assertTrue(texts(row(ledger.findViewById(R.id.credit_ledger_recycler_view), "Balance given on credit")).contains("₹500.00"));
+        // the date picker outlives a rotation and still picks the ledger's date
+        ActivityController<CreditLedgerActivity> rotated = Robolectric.buildActivity(CreditLedgerActivity.class, new Intent()).setup();
+        shadowOf(rotated.get()).clickMenuItem(R.id.action_filter);
+        idle();
+        rotated.recreate();
+        pickDate(LocalDate.now().minusDays(1));
+        assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), rotated.get().getSupportActionBar().getSubtitle());
 
         main.findViewById(R.id.view_passbook_lin_layout).performClick();
         idle();
