@@ -340,10 +340,16 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void accountScreensShowTheirErrorWhenTheServerAnswersAnHttpError() {
+        loginAs("9876543210", "ravi@123");
         serverAnswersHttpErrors();
-        LoginActivity login = openLogin();
+        eachShowsItsError(ProfileActivity.class, VerificationActivity.class, UpdateKYCActivity.class);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        until("the balance's error", () -> ShadowToast.showedToast("Something went wrong! try again."));
+        main.findViewById(R.id.view_passbook_lin_layout).performClick();
+        assertEquals("Something went wrong! try again.", dialogMessage());
+        logout(main);
+        LoginActivity login = launch(LoginActivity.class, new Intent());
         submitLogin(login, "9876543210", "ravi@123");
         assertEquals("Something went wrong! Try again.", dialogMessage());
-        eachShowsItsError(ProfileActivity.class, VerificationActivity.class, UpdateKYCActivity.class);
     }
 }

@@ -224,7 +224,7 @@ public class DistributorTest extends AppTestCase {
 
     @Test
     public void distributorScreensShowTheirErrorWhenTheServerAnswersAnHttpError() {
-        loginAs("9876500001", "dist@123");
+        Intent retailer = openRetailer(loginAs("9876500001", "dist@123"), "Kiran Jadhav").getIntent();
         // a home left before its answers, or its errors, arrive shows none of them
         synchronized (server.store()) {
             openAndLeave(MainActivity.class);
@@ -234,6 +234,8 @@ public class DistributorTest extends AppTestCase {
         runLooperFor(1000);
         eachShowsItsError(RetailerListActivity.class, ChildCreditLedgerActivity.class, PaymentCollectReportActivity.class,
                 UserCommercialRatesActivity.class);
+        RetailerDetailActivity detail = launch(RetailerDetailActivity.class, retailer);
+        until("the retailer's error", () -> text(detail, R.id.retailer_detail_current_bal_text_view).equals("Error"));
         MainActivity main = launch(MainActivity.class, new Intent());
         until("the retailers' error", () -> texts(main.findViewById(R.id.fragment_frame_layout)).contains("Something went wrong"));
     }

@@ -378,5 +378,7 @@ public class RechargeTest extends AppTestCase {
         serverAnswersHttpErrors();
         eachShowsItsError(AllProviderActivity.class, SelectOperatorActivity.class, SelectProviderActivity.class,
                 PlansActivity.class, ServicePlanActivity.class, SelectLPGDistributorActivity.class);
+        launch(SelectMSEDCActivity.class, new Intent().putExtra("type", "Bank"));
+        assertTrue(dialogMessage().startsWith("Something went wrong"));
     }
 }
