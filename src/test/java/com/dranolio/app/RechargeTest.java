@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.text.InputType;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,6 +221,11 @@ public class RechargeTest extends AppTestCase {
         zee5.findViewById(R.id.electricity_select_param_text_view).performClick();
         pick("Premium HD - 12 Months");
         assertEquals("Premium HD - 12 Months", text(zee5, R.id.electricity_select_param_text_view));
+
+        ElectricityRechargeActivity insurance = launch(ElectricityRechargeActivity.class, new Intent().putExtra("type", "Insurance")
+                .putExtra("operator", "Magma HDI - Health Insurance").putExtra("label", "Policy Number").putExtra("p2", "Email Id").putExtra("image_url", ""));
+        assertEquals("an email keyboard", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) insurance.findViewById(R.id.input_electricity_param_edit_text)).getInputType());
     }
 
     @Test
