@@ -95,7 +95,8 @@ public class ChangeRequestAdapter extends RecyclerView.Adapter<ChangeRequestAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<ChangeRequestData> shownList;
                 // An empty constraint restores the full list. Otherwise a row stays when its
                 // lowercased change type or new value contains the lowercased constraint. Either

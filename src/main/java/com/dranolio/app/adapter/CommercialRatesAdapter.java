@@ -109,7 +109,8 @@ public class CommercialRatesAdapter extends RecyclerView.Adapter<CommercialRates
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<CommercialRatesData> shownList;
                 // An empty constraint restores the full list. Otherwise a row stays when its
                 // lowercased provider name contains the lowercased constraint. A null provider name

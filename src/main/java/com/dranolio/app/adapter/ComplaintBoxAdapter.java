@@ -110,7 +110,8 @@ public class ComplaintBoxAdapter extends RecyclerView.Adapter<ComplaintBoxAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<ComplaintBoxData> shownList;
                 // An empty constraint restores the full list, the same object rather than a copy.
                 String charString = constraint.toString();

@@ -75,7 +75,8 @@ public class ContactMatrixAdapter extends RecyclerView.Adapter<ContactMatrixAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<ContactMatrixData> shownList;
                 String charString = constraint.toString();
                 // An empty constraint restores the full list object rather than a copy.

@@ -67,7 +67,8 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<LoginHistoryData> shownList;
                 // constraint must not be null, because toString() is called on it directly.
                 String charString = constraint.toString();

@@ -82,7 +82,8 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<PassbookData> shownList;
                 // constraint must not be null, because toString() is called on it directly.
                 String charString = constraint.toString();

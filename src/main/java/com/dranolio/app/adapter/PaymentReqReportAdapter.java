@@ -109,7 +109,8 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<PaymentReqReportData> shownList;
                 // An empty query restores the full list by reference, not as a copy. Otherwise
                 // each field is lowercased and tested with contains against the lowercased query.

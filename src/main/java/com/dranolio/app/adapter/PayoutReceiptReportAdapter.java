@@ -150,7 +150,8 @@ public class PayoutReceiptReportAdapter extends RecyclerView.Adapter<PayoutRecei
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<PayoutReceiptReport.PayoutReceiptReportData> shownList;
                 // An empty query restores the full list by reference. Otherwise sender name and
                 // amount are lowercased and tested with contains against the lowercased query.

@@ -79,7 +79,8 @@ public class ProviderCcAdapter extends RecyclerView.Adapter<ProviderCcAdapter.Pr
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<ProviderCCData> shownList;
                 // An empty query restores the full list by reference. Otherwise provider name and
                 // particular are lowercased and tested with contains against the lowercased query.

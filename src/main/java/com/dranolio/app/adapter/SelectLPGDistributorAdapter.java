@@ -81,7 +81,8 @@ public class SelectLPGDistributorAdapter extends RecyclerView.Adapter<SelectLPGD
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<SelectLPGDistributor.SelectLPGDistributorData> shownList;
                 // The query is lowercased, like the names and codes it is matched against.
                 String charString = charSequence.toString().toLowerCase();

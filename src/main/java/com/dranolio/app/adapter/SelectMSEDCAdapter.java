@@ -66,7 +66,8 @@ public class SelectMSEDCAdapter extends RecyclerView.Adapter<SelectMSEDCAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<SelectCode> shownList;
                 String charString = constraint.toString();
                 // An empty query brings back the full list.

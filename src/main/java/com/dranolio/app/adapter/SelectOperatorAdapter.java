@@ -70,7 +70,8 @@ public class SelectOperatorAdapter extends RecyclerView.Adapter<SelectOperatorAd
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<SelectOperator.SelectOperatorData> shownList;
                 String charString = constraint.toString();
                 // An empty query shows the whole list again.

@@ -69,7 +69,8 @@ public class SelectStateDistrictAdapter extends RecyclerView.Adapter<SelectState
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<String> shownList;
                 String charString = constraint.toString();
                 // An empty query restores stateList.

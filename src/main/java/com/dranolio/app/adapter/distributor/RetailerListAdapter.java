@@ -88,7 +88,8 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // The rows are gathered here, off the main thread; the shown list changes only in publishResults.
+                // The rows are gathered here, off the main thread; the shown list changes only in
+                // publishResults, on it.
                 List<RetailerList.RetailerData> shownList;
                 // The constraint must be non-null, since toString is called on it. An empty query
                 // restores the full list.
