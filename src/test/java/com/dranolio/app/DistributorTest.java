@@ -90,7 +90,7 @@ public class DistributorTest extends AppTestCase {
         assertEquals("Dhanbad", pooja.get("district"));
 
         MainActivity home = launch(MainActivity.class, new Intent());
-        clickRow(home.findViewById(R.id.dist_home_retailer_recycler_view), "Pooja Singh", 0);
+        until("the new retailer listed", () -> row(home.findViewById(R.id.dist_home_retailer_recycler_view), "Pooja Singh") != null);
         logout(home);
         LoginActivity login = openLogin();
         submitLogin(login, "9123400001", pooja.get("password").toString());
