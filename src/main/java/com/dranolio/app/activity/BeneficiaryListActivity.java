@@ -211,7 +211,6 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
                             "cancel",
                             "Done"
                     );
-                    listAdapter.clearSelection();
                     getBankList(inputMobile.getText().toString());
                 } else {
                     helper.showDialog(
@@ -363,7 +362,6 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
 
     @Override
     public void onDialogButtonClicked(String btnType) {
-        listAdapter.clearSelection();
         getBankList(data.getSenderMobile());
     }
 }
