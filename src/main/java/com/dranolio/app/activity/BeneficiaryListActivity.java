@@ -70,19 +70,19 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        progressBar = (ProgressBar) findViewById(R.id.benef_progress_bar);
-        noDataFoundTextView = (TextView) findViewById(R.id.no_benef_acc_found_text_view);
-        recyclerView = (RecyclerView) findViewById(R.id.beneficiary_acc_recycler_view);
+        progressBar = findViewById(R.id.benef_progress_bar);
+        noDataFoundTextView = findViewById(R.id.no_benef_acc_found_text_view);
+        recyclerView = findViewById(R.id.beneficiary_acc_recycler_view);
         beneficiaryDataList = new ArrayList<>();
         listAdapter = new BeneficiaryListAdapter(this, beneficiaryDataList, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(listAdapter);
 
-        inputMobile = (EditText) findViewById(R.id.input_search_beneficiary_no);
-        btnContainerLayout = (LinearLayout) findViewById(R.id.beneficiary_button_container);
-        btnProceed = (Button) findViewById(R.id.btn_pay_beneficiary_account);
-        btnDelete = (Button) findViewById(R.id.btn_delete_beneficiary_account);
+        inputMobile = findViewById(R.id.input_search_beneficiary_no);
+        btnContainerLayout = findViewById(R.id.beneficiary_button_container);
+        btnProceed = findViewById(R.id.btn_pay_beneficiary_account);
+        btnDelete = findViewById(R.id.btn_delete_beneficiary_account);
 
         btnDelete.setOnClickListener(view -> {
             deletePayoutAccount();
@@ -94,7 +94,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
             );
         });
 
-        btnSearch = (Button) findViewById(R.id.btn_search_beneficiary_list);
+        btnSearch = findViewById(R.id.btn_search_beneficiary_list);
         btnSearch.setOnClickListener(view -> {
             String number = inputMobile.getText().toString();
             if (number.length() != 10) {
@@ -245,14 +245,14 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_verified_account_layout, null);
-        TextView closeImageView = (TextView) view.findViewById(R.id.dialog_verified_account_title_text_view);
-        Button btnProceed = (Button) view.findViewById(R.id.dialog_verified_account_btn_proceed);
+        TextView closeTextView = view.findViewById(R.id.dialog_verified_account_title_text_view);
+        Button btnProceed = view.findViewById(R.id.dialog_verified_account_btn_proceed);
         builder.setView(view);
         AlertDialog dialog = builder.create();
         builder.setCancelable(false);
         dialog.setCancelable(false);
 
-        closeImageView.setOnClickListener(v -> {
+        closeTextView.setOnClickListener(v -> {
             dialog.cancel();
         });
 
@@ -269,9 +269,9 @@ public class BeneficiaryListActivity extends AppCompatActivity implements Benefi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_recharge_m_pin, null);
-        PinEntryEditText inputMPin = (PinEntryEditText) view.findViewById(R.id.dialog_m_pin_input_m_pin_edit_text);
-        ImageView closeImageView = (ImageView) view.findViewById(R.id.dialog_m_pin_cancel_image_view);
-        btnMPinVerify = (Button) view.findViewById(R.id.dialog_m_pin_btn_verify);
+        PinEntryEditText inputMPin = view.findViewById(R.id.dialog_m_pin_input_m_pin_edit_text);
+        ImageView closeImageView = view.findViewById(R.id.dialog_m_pin_cancel_image_view);
+        btnMPinVerify = view.findViewById(R.id.dialog_m_pin_btn_verify);
         builder.setView(view);
         mPinDialog = builder.create();
         builder.setCancelable(false);

@@ -45,8 +45,8 @@ public class BillPaymentActivity extends AppCompatActivity implements HomeConten
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        backImageView = (ImageView) findViewById(R.id.bill_payment_back_icon_image_view);
-        logoImageView = (ImageView) findViewById(R.id.bill_payment_app_logo_image_view);
+        backImageView = findViewById(R.id.bill_payment_back_icon_image_view);
+        logoImageView = findViewById(R.id.bill_payment_app_logo_image_view);
 
         backImageView.setOnClickListener(v -> finish());
 
@@ -56,7 +56,7 @@ public class BillPaymentActivity extends AppCompatActivity implements HomeConten
                 .apply(RequestOptions.circleCropTransform())
                 .into(logoImageView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.bill_payment_recycler_view);
+        recyclerView = findViewById(R.id.bill_payment_recycler_view);
         homeContentList = new ArrayList<>();
         homeContentAdapter = new HomeContentAdapter(this, homeContentList, this);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);

@@ -44,19 +44,19 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(type);
-        inputOldPassword = (EditText) findViewById(R.id.input_change_old_password);
-        inputNewPassword = (EditText) findViewById(R.id.input_change_new_password);
+        inputOldPassword = findViewById(R.id.input_change_old_password);
+        inputNewPassword = findViewById(R.id.input_change_new_password);
 
-        btnChangePwd = (Button) findViewById(R.id.btn_change_password);
+        btnChangePwd = findViewById(R.id.btn_change_password);
         btnChangePwd.setOnClickListener(this);
 
-        inputNewMPin = (EditText) findViewById(R.id.input_change_new_m_pin);
-        inputOldMPin = (EditText) findViewById(R.id.input_change_old_m_pin);
+        inputNewMPin = findViewById(R.id.input_change_new_m_pin);
+        inputOldMPin = findViewById(R.id.input_change_old_m_pin);
 
-        btnChangeMPin = (Button) findViewById(R.id.btn_change_m_pin);
+        btnChangeMPin = findViewById(R.id.btn_change_m_pin);
         btnChangeMPin.setOnClickListener(this);
 
-        changePasswordView = (LinearLayout) findViewById(R.id.layout_change_password_view);
+        changePasswordView = findViewById(R.id.layout_change_password_view);
         changeMPinView = findViewById(R.id.layout_m_pin_view);
 
         if (type.equalsIgnoreCase("Change password")) {

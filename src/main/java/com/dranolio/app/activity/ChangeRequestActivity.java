@@ -56,11 +56,11 @@ public class ChangeRequestActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Change Request");
 
-        inputSearch = (EditText) findViewById(R.id.input_search_commercial_rate);
-        errorMessageTextView = (TextView) findViewById(R.id.layout_error_message_text_view);
+        inputSearch = findViewById(R.id.input_search_commercial_rate);
+        errorMessageTextView = findViewById(R.id.layout_error_message_text_view);
         notFoundView = findViewById(R.id.change_request_report_not_found);
-        progressBar = (ProgressBar) findViewById(R.id.change_request_progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.change_request_recycler_view);
+        progressBar = findViewById(R.id.change_request_progress_bar);
+        recyclerView = findViewById(R.id.change_request_recycler_view);
 
         changeRequestDataList = new ArrayList<>();
         changeRequestAdapter = new ChangeRequestAdapter(this, changeRequestDataList);

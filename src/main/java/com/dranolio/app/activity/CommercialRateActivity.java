@@ -53,9 +53,9 @@ public class CommercialRateActivity extends AppCompatActivity implements Commerc
         prefManager = new PrefManager(this);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        inputSearch = (EditText) findViewById(R.id.input_search_commercial_rate);
-        progressBar = (ProgressBar) findViewById(R.id.commercial_rate_progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.commercial_rate_recycler_view);
+        inputSearch = findViewById(R.id.input_search_commercial_rate);
+        progressBar = findViewById(R.id.commercial_rate_progress_bar);
+        recyclerView = findViewById(R.id.commercial_rate_recycler_view);
 
         commercialRatesDataList = new ArrayList<>();
         commercialRatesAdapter = new CommercialRatesAdapter(this, commercialRatesDataList, this);

@@ -56,11 +56,11 @@ public class ComplaintBoxActivity extends AppCompatActivity implements Complaint
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Complaint Box");
 
-        inputSearch = (EditText) findViewById(R.id.input_search_commercial_rate);
-        errorMessageTextView = (TextView) findViewById(R.id.layout_error_message_text_view);
+        inputSearch = findViewById(R.id.input_search_commercial_rate);
+        errorMessageTextView = findViewById(R.id.layout_error_message_text_view);
         notFoundView = findViewById(R.id.complaint_box_report_not_found);
-        progressBar = (ProgressBar) findViewById(R.id.complaint_box_progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.complaint_box_recycler_view);
+        progressBar = findViewById(R.id.complaint_box_progress_bar);
+        recyclerView = findViewById(R.id.complaint_box_recycler_view);
 
         complaintBoxDataList = new ArrayList<>();
         complaintBoxAdapter = new ComplaintBoxAdapter(this, complaintBoxDataList, this);
@@ -124,8 +124,8 @@ public class ComplaintBoxActivity extends AppCompatActivity implements Complaint
     }
 
     @Override
-    public void onViewAttachment(int position, ComplaintBoxData changeRequestData) {
-        helper.showAttachmentDialog(changeRequestData.getAttachment());
+    public void onViewAttachment(int position, ComplaintBoxData complaintBoxData) {
+        helper.showAttachmentDialog(complaintBoxData.getAttachment());
     }
 
     @Override

@@ -59,23 +59,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         helper = new Helper(this);
         prefManager = new PrefManager(this);
         permissionHelper = new PermissionHelper(this);
-        btnLogin = (RelativeLayout) findViewById(R.id.btn_login_rel_layout);
+        btnLogin = findViewById(R.id.btn_login_rel_layout);
         btnLogin.setOnClickListener(this);
-        termsCheckBox = (CheckBox) findViewById(R.id.login_terms_conditon_check_box);
+        termsCheckBox = findViewById(R.id.login_terms_conditon_check_box);
         String text = "<p>By tapping on LOGIN, you agree to the <a href=\"https://walletservice.example/Home/Term_Condition\"> Term of Services</a> &  <a href=\"https://walletservice.example/Home/Privacy_Policy\"> Privacy Policy</a></p>";
         termsCheckBox.setText(Html.fromHtml(text));
         termsCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
-        btnSignUp = (RelativeLayout) findViewById(R.id.btn_sign_up_relative_layout);
+        btnSignUp = findViewById(R.id.btn_sign_up_relative_layout);
         btnSignUp.setOnClickListener(this);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        inputMobile = (EditText) findViewById(R.id.input_login_mobile_no);
-        inputPassword = (EditText) findViewById(R.id.input_login_password);
-        forgotPasswordTextView = (TextView) findViewById(R.id.login_forgot_password_text_view);
+        inputMobile = findViewById(R.id.input_login_mobile_no);
+        inputPassword = findViewById(R.id.input_login_password);
+        forgotPasswordTextView = findViewById(R.id.login_forgot_password_text_view);
         forgotPasswordTextView.setOnClickListener(this);
         SpannableString content = new SpannableString(getString(R.string.forgot_password));
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         forgotPasswordTextView.setText(content);
-        messageTextView = (TextView) findViewById(R.id.login_message_text_view);
+        messageTextView = findViewById(R.id.login_message_text_view);
         if (prefManager.isLoggedIn()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -209,8 +209,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void checkNetworkConnection() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_check_network_layout, null);
-        ImageView picImageView = (ImageView) view.findViewById(R.id.dialog_no_internet_connection_image_view);
-        TextView retryTv = (TextView) view.findViewById(R.id.dialog_internet_retry_text_view);
+        ImageView picImageView = view.findViewById(R.id.dialog_no_internet_connection_image_view);
+        TextView retryTv = view.findViewById(R.id.dialog_internet_retry_text_view);
         Glide.with(this).asGif().load(R.raw.no_internet).into(picImageView);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -56,11 +56,11 @@ public class LoginHistoryActivity extends AppCompatActivity implements DatePicke
         datePickerHelper = new DatePickerHelper(this, this, getSupportFragmentManager());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Login History");
-        inputSearch = (EditText) findViewById(R.id.input_search_commercial_rate);
-        errorMessageTextView = (TextView) findViewById(R.id.layout_error_message_text_view);
+        inputSearch = findViewById(R.id.input_search_commercial_rate);
+        errorMessageTextView = findViewById(R.id.layout_error_message_text_view);
         notFoundView = findViewById(R.id.login_history_report_not_found);
-        progressBar = (ProgressBar) findViewById(R.id.login_history_progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.login_history_recycler_view);
+        progressBar = findViewById(R.id.login_history_progress_bar);
+        recyclerView = findViewById(R.id.login_history_recycler_view);
         loginHistoryDataList = new ArrayList<>();
         loginHistoryAdapter = new LoginHistoryAdapter(this, (ArrayList<LoginHistoryData>) loginHistoryDataList);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);

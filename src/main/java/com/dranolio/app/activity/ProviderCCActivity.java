@@ -54,7 +54,7 @@ public class ProviderCCActivity extends AppCompatActivity implements ProviderCcA
 
         inputSearch = findViewById(R.id.input_search_commercial_rate);
         errorMessageTextView = findViewById(R.id.layout_error_message_text_view);
-        notFoundView = (View) findViewById(R.id.provider_cc_report_not_found);
+        notFoundView = findViewById(R.id.provider_cc_report_not_found);
         progressBar = findViewById(R.id.provider_cc_progress_bar);
         recyclerView = findViewById(R.id.provider_cc_recycler_view);
         providerCCDataList = new ArrayList<>();
