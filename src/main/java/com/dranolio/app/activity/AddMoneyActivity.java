@@ -244,7 +244,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
 
         transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
         transactionManager.setAppInvokeEnabled(false);
-        transactionManager.startTransaction(this, 2);
+        transactionManager.startTransaction(this, ActivityRequestCode);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode==2 && data!= null){
+        if (requestCode==ActivityRequestCode && data!= null){
             response =  data.getStringExtra("response");
         }
     }
