@@ -52,8 +52,8 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
      * the return from the fetch screen apart only by these values.
      */
     private static final int MSEDC_CODE = 1, RESET_CODE = 3;
-    private TextInputEditText inputBillNo, inputParam, inputWaterP3, inputP4, inputP5;
-    private TextInputLayout inputBillLayout, inputParamEditLayout, inputWaterLayout, inputP4Layout, inputP5Layout, selectParamEditLayout, selectDistEditLayout;
+    private TextInputEditText inputBillNo, inputParam, inputP3, inputP4, inputP5;
+    private TextInputLayout inputBillLayout, inputParamEditLayout, inputP3Layout, inputP4Layout, inputP5Layout, selectParamEditLayout, selectDistEditLayout;
     private Button btnProceed;
     private TextInputEditText selectParamTextView, selectLpgStateTextView, selectLpgDistributorTextView;
     private TextView operatorNameTv;
@@ -96,8 +96,8 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         inputBillLayout = findViewById(R.id.input_electricity_bill_no_text_layout);
         inputParamEditLayout = findViewById(R.id.input_electricity_param_edit_layout);
         selectParamEditLayout = findViewById(R.id.electricity_select_param_edit_layout);
-        inputWaterLayout = findViewById(R.id.input_electricity_water_edit_layout);
-        inputWaterP3 = findViewById(R.id.input_electricity_water_edit_text);
+        inputP3Layout = findViewById(R.id.input_electricity_water_edit_layout);
+        inputP3 = findViewById(R.id.input_electricity_water_edit_text);
         inputP4Layout = findViewById(R.id.input_electricity_p4_edit_layout);
         inputP4 = findViewById(R.id.input_electricity_p4_edit_text);
         inputP5Layout = findViewById(R.id.input_electricity_p5_edit_layout);
@@ -226,14 +226,12 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         } else {
             items = new CharSequence[]{"Mobile Number", "LPG ID"};
         }
-        final CharSequence[] finalItems = items;
-
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Bill No. Type");
         // Passing -1 starts the list with no item checked.
-        builder.setSingleChoiceItems(finalItems, -1, (dialog, item) -> {
-            billNoType = finalItems[item].toString();
+        builder.setSingleChoiceItems(items, -1, (dialog, item) -> {
+            billNoType = items[item].toString();
             if (billNoType.equalsIgnoreCase("Mobile Number")) {
                 inputBillNo.setInputType(InputType.TYPE_CLASS_PHONE);
                 // setFilters replaces the whole filter array. Choosing another type therefore has
@@ -446,8 +444,8 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
 
             // The p3 field takes a different meaning per provider (email, mobile number or
             // pincode), and only its hint tells the user which one.
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Email id");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Email id");
         } else if (provider.equalsIgnoreCase("BoB Credit Card")) {
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
@@ -455,11 +453,11 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             selectParamEditLayout.setVisibility(View.VISIBLE);
             selectParamEditLayout.setHint("Select " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Customer Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Customer Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         } else if (provider.equalsIgnoreCase("Aegon Life Insurance")
                 || provider.equalsIgnoreCase("Exide Life Insurance")
                 || provider.equalsIgnoreCase("Future Generali India Life Insurance Company Limited")
@@ -492,21 +490,21 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             inputParamEditLayout.setHint("Enter " + p2);
             inputParam.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
         } else if (provider.equalsIgnoreCase("Magma HDI - Motor Insurance")) {
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
             inputP4Layout.setVisibility(View.VISIBLE);
             inputP4Layout.setHint("Enter Email Id");
@@ -515,19 +513,19 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             inputParamEditLayout.setHint("Enter " + p2);
             inputParam.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         } else if (provider.equalsIgnoreCase("Shriram General Insurance")) {
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Email Id");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Email Id");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputP3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             inputP4Layout.setVisibility(View.VISIBLE);
             inputP4Layout.setHint("Vehicle Registration Number");
@@ -535,11 +533,11 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             selectParamEditLayout.setVisibility(View.VISIBLE);
             selectParamEditLayout.setHint("Select " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
             inputP4Layout.setVisibility(View.VISIBLE);
             inputP4Layout.setHint("Enter Email Id");
@@ -562,11 +560,11 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         } else if (provider.equalsIgnoreCase("Nagar Palika Parishad Lalitpur")) {
             inputParamEditLayout.setVisibility(View.VISIBLE);
             inputParamEditLayout.setHint("Enter " + p2);
@@ -642,22 +640,22 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             selectParamTextView.setText("Select " + p2);
             selectParamEditLayout.setHint("Select " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Mobile Number");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Mobile Number");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         } else if (provider.equalsIgnoreCase("ZestMoney")) {
             inputParamEditLayout.setVisibility(View.GONE);
             selectParamEditLayout.setVisibility(View.VISIBLE);
             selectParamTextView.setText("Select " + p2);
             selectParamEditLayout.setHint("Select " + p2);
 
-            inputWaterLayout.setVisibility(View.VISIBLE);
-            inputWaterLayout.setHint("Enter Pincode");
+            inputP3Layout.setVisibility(View.VISIBLE);
+            inputP3Layout.setHint("Enter Pincode");
 
-            inputWaterP3.setInputType(InputType.TYPE_CLASS_PHONE);
-            inputWaterP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            inputP3.setInputType(InputType.TYPE_CLASS_PHONE);
+            inputP3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
 
     }
@@ -666,8 +664,8 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
         String billNo = inputBillNo.getText().toString();
         // The optional fields are read only when they show, so a p3 or p4 that the screen chose
         // (Thrissur's bill type, HP Gas's distributor code) is kept while its field is hidden.
-        if (inputWaterLayout.getVisibility() == View.VISIBLE) {
-            p3 = inputWaterP3.getText().toString();
+        if (inputP3Layout.getVisibility() == View.VISIBLE) {
+            p3 = inputP3.getText().toString();
         }
         if (inputP4Layout.getVisibility() == View.VISIBLE) {
             p4 = inputP4.getText().toString();
@@ -694,10 +692,10 @@ public class ElectricityRechargeActivity extends AppCompatActivity implements Vi
             }
         }
 
-        if (inputWaterLayout.getVisibility() == View.VISIBLE) {
+        if (inputP3Layout.getVisibility() == View.VISIBLE) {
             // The error texts reuse the field's hint, so each provider's hint doubles as its message.
-            if (inputWaterP3.getText().toString().isEmpty()) {
-                inputWaterP3.setError(inputWaterLayout.getHint().toString());
+            if (inputP3.getText().toString().isEmpty()) {
+                inputP3.setError(inputP3Layout.getHint().toString());
                 return;
             }
         }
