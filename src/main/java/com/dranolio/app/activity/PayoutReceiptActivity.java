@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class PayoutReceiptActivity extends AppCompatActivity {
 
-    private ImageView backImageView, btnShareTextView, lottieAnimationView;
+    private ImageView backImageView, btnShareImageView, statusImageView;
     private RelativeLayout amountContainer;
     private LinearLayout shareContainer;
     private ScrollView mainContainer;
@@ -75,10 +75,10 @@ public class PayoutReceiptActivity extends AppCompatActivity {
         backImageView = findViewById(R.id.payout_receipt_back_image_view);
         backImageView.setOnClickListener(v -> gotoReport());
 
-        btnShareTextView = findViewById(R.id.btn_share_payout_receipt);
+        btnShareImageView = findViewById(R.id.btn_share_payout_receipt);
         // Sharing needs the receipt to have loaded, since data is set only on a successful
         // response. When the permission check returns false, this tap shares nothing.
-        btnShareTextView.setOnClickListener(v -> {
+        btnShareImageView.setOnClickListener(v -> {
             if (data != null) {
                 if (permissionHelper.checkStoragePermission()) {
                     permissionHelper.createFolder();
@@ -97,7 +97,7 @@ public class PayoutReceiptActivity extends AppCompatActivity {
         senderMobileTextView = findViewById(R.id.payout_receipt_sender_mobile_text_view);
         bankRefNoTextView = findViewById(R.id.payout_receipt_bank_ref_text_view);
         txnIdTextView = findViewById(R.id.payout_receipt_transaction_text_view);
-        lottieAnimationView = findViewById(R.id.payout_receipt_status_anim_image_view);
+        statusImageView = findViewById(R.id.payout_receipt_status_anim_image_view);
 
         // The fetch starts only after every view is bound, because the callback writes straight
         // into them.
@@ -175,13 +175,13 @@ public class PayoutReceiptActivity extends AppCompatActivity {
      */
     private void setStatus(String status) {
         if (status.equalsIgnoreCase("success")) {
-            lottieAnimationView.setImageResource(R.drawable.ic_success);
+            statusImageView.setImageResource(R.drawable.ic_success);
             amountContainer.setBackgroundColor(ContextCompat.getColor(PayoutReceiptActivity.this, R.color.light_green_color));
         } else if (status.equalsIgnoreCase("failed")) {
-            lottieAnimationView.setImageResource(R.drawable.ic_failed);
+            statusImageView.setImageResource(R.drawable.ic_failed);
             amountContainer.setBackgroundColor(ContextCompat.getColor(PayoutReceiptActivity.this, R.color.light_red_color));
         } else if (status.equalsIgnoreCase("pending")) {
-            lottieAnimationView.setImageResource(R.drawable.ic_pending);
+            statusImageView.setImageResource(R.drawable.ic_pending);
             amountContainer.setBackgroundColor(ContextCompat.getColor(PayoutReceiptActivity.this, R.color.ligh_orange_color));
         }
     }
@@ -191,7 +191,7 @@ public class PayoutReceiptActivity extends AppCompatActivity {
         // The header buttons are hidden so they don't appear in the captured image. They are shown
         // again only in onRestart.
         backImageView.setVisibility(View.GONE);
-        btnShareTextView.setVisibility(View.GONE);
+        btnShareImageView.setVisibility(View.GONE);
         Bitmap returnedBitmap;
         // The view must already be laid out, since createBitmap rejects a zero width or height.
         // ARGB_8888 uses 4 bytes per pixel, so a 1080 x 2000 view takes about 8.6 MB.
@@ -216,20 +216,16 @@ public class PayoutReceiptActivity extends AppCompatActivity {
      * device. Unparseable text yields "", which leaves the date blank.
      */
     private String formatDate(String date) {
-        Date expiryDate;
+        Date parsedDate;
         SimpleDateFormat sdf, simpleDateFormat;
 
         try {
             simpleDateFormat = new SimpleDateFormat("dd-MM-yyy hh:mm:ss a", Locale.ENGLISH);
-            expiryDate = simpleDateFormat.parse(date);
-            // parse(String) throws ParseException rather than returning null, so this branch only
-            // satisfies null checks. AssertionError is not caught below.
-            if (expiryDate == null) {
-                throw new AssertionError();
-            }
+            parsedDate = simpleDateFormat.parse(date);
+            assert parsedDate != null;
             sdf = new SimpleDateFormat("dd MMM yyyy, hh:mm:ss a", Locale.ENGLISH);
 
-            return String.format("%s", sdf.format(expiryDate));
+            return sdf.format(parsedDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -261,7 +257,7 @@ public class PayoutReceiptActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        btnShareTextView.setVisibility(View.VISIBLE);
+        btnShareImageView.setVisibility(View.VISIBLE);
         backImageView.setVisibility(View.VISIBLE);
     }
 }

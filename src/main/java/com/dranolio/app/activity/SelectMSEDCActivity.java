@@ -73,8 +73,8 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
         // notifies, so swapping in a new list would leave the adapter showing the old one.
         msedcDataList = new ArrayList<>();
         msedcAdapter = new SelectMSEDCAdapter(this, msedcDataList, this);
-        RecyclerView.LayoutManager laLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(laLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(msedcAdapter);
 
@@ -191,10 +191,10 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
                     for (SelectJBVNL.SelectJBVLData data : response.body().getJbvlDataList()) {
-                        SelectCode jbvnl = new SelectCode();
-                        jbvnl.setCode(data.getDivisionCode());
-                        jbvnl.setName(data.getDivisionName());
-                        msedcDataList.add(jbvnl);
+                        SelectCode selectCode = new SelectCode();
+                        selectCode.setCode(data.getDivisionCode());
+                        selectCode.setName(data.getDivisionName());
+                        msedcDataList.add(selectCode);
                         msedcAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -226,12 +226,12 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
                 progressBar.setVisibility(View.GONE);
                 if (response.body().getStatusCode().equalsIgnoreCase("1")) {
                     for (SelectJBVNL.SelectJBVLData data : response.body().getJbvlDataList()) {
-                        SelectCode jbvnl = new SelectCode();
-                        jbvnl.setCode(data.getDivisionCode());
+                        SelectCode selectCode = new SelectCode();
+                        selectCode.setCode(data.getDivisionCode());
                         // The name is fixed text, so for this type the returned "name" extra is
                         // always "Division Code".
-                        jbvnl.setName("Division Code");
-                        msedcDataList.add(jbvnl);
+                        selectCode.setName("Division Code");
+                        msedcDataList.add(selectCode);
                         msedcAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -266,12 +266,12 @@ public class SelectMSEDCActivity extends AppCompatActivity implements SelectMSED
                 if (response.body().getStatus().equalsIgnoreCase("1")){
 
                     for (LocalBody.LocalBodyData data : response.body().getData()){
-                        SelectCode selectMSEDC = new SelectCode();
-                        selectMSEDC.setCode(data.getLocalBody());
+                        SelectCode selectCode = new SelectCode();
+                        selectCode.setCode(data.getLocalBody());
                         // The name is an empty string, so the caller receives "" as "name" for
                         // this type.
-                        selectMSEDC.setName("");
-                        msedcDataList.add(selectMSEDC);
+                        selectCode.setName("");
+                        msedcDataList.add(selectCode);
                         msedcAdapter.notifyDataSetChanged();
                     }
 

@@ -69,8 +69,8 @@ public class SelectOperatorActivity extends AppCompatActivity implements SelectO
 
         operatorDataList = new ArrayList<>();
         adapter = new SelectOperatorAdapter(this, operatorDataList,this);
-        RecyclerView.LayoutManager laLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(laLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

@@ -376,8 +376,8 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
     }
 
     private void uploadPanCard() {
-        RequestBody frontBody = RequestBody.create(MediaType.parse("image/*"), new File(panCardPath));
-        MultipartBody.Part part = MultipartBody.Part.createFormData("pancard_file", new File(panCardPath).getName(), frontBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), new File(panCardPath));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("pancard_file", new File(panCardPath).getName(), fileBody);
 
         RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
         RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginPassword());
@@ -415,8 +415,8 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
     }
 
     private void uploadGst() {
-        RequestBody frontBody = RequestBody.create(MediaType.parse("image/*"), new File(gstPath));
-        MultipartBody.Part part = MultipartBody.Part.createFormData("gst_file", new File(gstPath).getName(), frontBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), new File(gstPath));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("gst_file", new File(gstPath).getName(), fileBody);
 
         RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
         RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginPassword());
@@ -452,8 +452,8 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
     }
 
     private void uploadIncorporationFile() {
-        RequestBody frontBody = RequestBody.create(MediaType.parse("image/*"), new File(incorporatePath));
-        MultipartBody.Part part = MultipartBody.Part.createFormData("coi_file", new File(incorporatePath).getName(), frontBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), new File(incorporatePath));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("coi_file", new File(incorporatePath).getName(), fileBody);
 
         RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
         RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginPassword());
@@ -489,8 +489,8 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
     }
 
     private void uploadShopAct() {
-        RequestBody frontBody = RequestBody.create(MediaType.parse("image/*"), new File(shopActPath));
-        MultipartBody.Part part = MultipartBody.Part.createFormData("shopact_file", new File(shopActPath).getName(), frontBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), new File(shopActPath));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("shopact_file", new File(shopActPath).getName(), fileBody);
 
         RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
         RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginPassword());
@@ -527,8 +527,8 @@ public class UpdateKYCActivity extends AppCompatActivity implements UpdateKycAda
     }
 
     private void uploadServiceAgreement() {
-        RequestBody frontBody = RequestBody.create(MediaType.parse("image/*"), new File(agreementPath));
-        MultipartBody.Part part = MultipartBody.Part.createFormData("agreement_file", new File(agreementPath).getName(), frontBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), new File(agreementPath));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("agreement_file", new File(agreementPath).getName(), fileBody);
 
         RequestBody mobileBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginMobile());
         RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), prefManager.getLoginPassword());
