@@ -50,7 +50,7 @@ public class BalanceTransferReportActivity extends AppCompatActivity implements 
     private View notFoundView;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private String id = "", from, to, currentDate, type;
+    private String id = "", from, to, type;
     private Helper helper;
     private final static int SELECT_RETAILER_CODE = 1;
 
@@ -79,7 +79,7 @@ public class BalanceTransferReportActivity extends AppCompatActivity implements 
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(reportAdapter);
 
-        currentDate = to = from = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        to = from = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         getBalTransfer();
     }
 
@@ -185,11 +185,11 @@ public class BalanceTransferReportActivity extends AppCompatActivity implements 
         c.set(Calendar.MONTH, month);
         c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         if (type.equalsIgnoreCase("to")) {
-            String dateTime = to = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
-            toDateTextView.setText(dateTime);
+            to = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
+            toDateTextView.setText(to);
         } else {
-            String dateTime = from = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
-            fromDateTextView.setText(dateTime);
+            from = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
+            fromDateTextView.setText(from);
         }
     }
 

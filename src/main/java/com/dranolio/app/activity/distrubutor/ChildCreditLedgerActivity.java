@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ChildCreditLedgerActivity extends AppCompatActivity implements com.dranolio.app.helper.SingleDatePicker.SingleDateListener {
+public class ChildCreditLedgerActivity extends AppCompatActivity implements SingleDatePicker.SingleDateListener {
     private PrefManager prefManager;
     private ApiInterface apiInterface;
     private Helper helper;
@@ -41,7 +41,7 @@ public class ChildCreditLedgerActivity extends AppCompatActivity implements com.
     private RecyclerView recyclerView;
     private String selectedDate;
     private String id;
-    private CreditLedgerAdapter child_creditLedgerAdapter;
+    private CreditLedgerAdapter creditLedgerAdapter;
     private SingleDatePicker datePicker;
     private View noDataFoundView;
     private List<CreditLedger.CreditLedgerData> childCreditLedgerDataList;
@@ -72,11 +72,11 @@ public class ChildCreditLedgerActivity extends AppCompatActivity implements com.
         recyclerView = findViewById(R.id.child_credit_ledger_recycler_view);
 
         childCreditLedgerDataList = new ArrayList<>();
-        child_creditLedgerAdapter = new CreditLedgerAdapter(this, childCreditLedgerDataList);
+        creditLedgerAdapter = new CreditLedgerAdapter(this, childCreditLedgerDataList);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView.setAdapter(child_creditLedgerAdapter);
+        recyclerView.setAdapter(creditLedgerAdapter);
         selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         getChildCreditLedger();
     }
@@ -103,7 +103,7 @@ public class ChildCreditLedgerActivity extends AppCompatActivity implements com.
                 if (response.body().getStatusCode() == 1) {
                     for (CreditLedger.CreditLedgerData data : response.body().getData()) {
                         childCreditLedgerDataList.add(data);
-                        child_creditLedgerAdapter.notifyDataSetChanged();
+                        creditLedgerAdapter.notifyDataSetChanged();
                     }
                 } else {
                     noDataFoundTextView.setText(response.body().getMessage());
@@ -147,7 +147,7 @@ public class ChildCreditLedgerActivity extends AppCompatActivity implements com.
         c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
         childCreditLedgerDataList.clear();
-        child_creditLedgerAdapter.notifyDataSetChanged();
+        creditLedgerAdapter.notifyDataSetChanged();
         getChildCreditLedger();
     }
 }
