@@ -106,8 +106,7 @@ public class HelpDeskFragment extends Fragment implements HelpDeskAdapter.HelpDe
         } else if (position == 3) {
             startActivity(new Intent(getActivity(), ComplaintBoxActivity.class));
         } else if (position == 4) {
-            Intent intentCrisp = new Intent(getActivity(), ConversationActivity.class);
-            startActivity(intentCrisp);
+            startActivity(new Intent(getActivity(), ConversationActivity.class));
         }
     }
 }

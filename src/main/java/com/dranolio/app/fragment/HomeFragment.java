@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment implements HomeTitleAdapter.HomeTitle
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(homeTitleAdapter);
 
-        viewPager = (ViewPager) view.findViewById(R.id.home_slider_view_pager);
-        dotsLayout = (LinearLayout) view.findViewById(R.id.home_slider_layout_dots);
+        viewPager = view.findViewById(R.id.home_slider_view_pager);
+        dotsLayout = view.findViewById(R.id.home_slider_layout_dots);
         adSliderList = new ArrayList<>();
 
         // Must be created before the three loaders below, which all use it.

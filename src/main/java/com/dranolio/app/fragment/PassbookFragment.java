@@ -43,7 +43,7 @@ public class PassbookFragment extends Fragment implements DatePickerHelper.DateP
     private View notFoundView;
     private TextView errorMessageTextView;
     private EditText inputSearch;
-    private TextView fromToDateTexView;
+    private TextView fromToDateTextView;
     private RecyclerView recyclerView;
     private ImageView filterImageView;
     private ProgressBar progressBar;
@@ -57,8 +57,7 @@ public class PassbookFragment extends Fragment implements DatePickerHelper.DateP
     }
 
     public static PassbookFragment newInstance() {
-        PassbookFragment fragment = new PassbookFragment();
-        return fragment;
+        return new PassbookFragment();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class PassbookFragment extends Fragment implements DatePickerHelper.DateP
         prefManager = new PrefManager(getContext());
         datePickerHelper = new DatePickerHelper(getActivity(), this, getActivity().getSupportFragmentManager());
         inputSearch = view.findViewById(R.id.input_search_commercial_rate);
-        fromToDateTexView = view.findViewById(R.id.passbook_from_to_date_text_view);
+        fromToDateTextView = view.findViewById(R.id.passbook_from_to_date_text_view);
         filterImageView = view.findViewById(R.id.passbook_filter_image_view);
         filterImageView.setOnClickListener(v -> datePickerHelper.showDateSelectedContainer());
         errorMessageTextView = view.findViewById(R.id.layout_error_message_text_view);
@@ -84,7 +83,7 @@ public class PassbookFragment extends Fragment implements DatePickerHelper.DateP
         recyclerView.setAdapter(passbookAdapter);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        fromToDateTexView.setText(currentDate + " - " + currentDate);
+        fromToDateTextView.setText(currentDate + " - " + currentDate);
         inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -150,7 +149,7 @@ public class PassbookFragment extends Fragment implements DatePickerHelper.DateP
         passbookDataList.clear();
         passbookAdapter.notifyDataSetChanged();
         getPassbook(startDate, endDate);
-        fromToDateTexView.setText(startDate + " - " + endDate);
+        fromToDateTextView.setText(startDate + " - " + endDate);
     }
 
     @Override

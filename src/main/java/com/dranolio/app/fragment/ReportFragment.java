@@ -27,8 +27,7 @@ public class ReportFragment extends Fragment {
     }
 
     public static ReportFragment newInstance() {
-        ReportFragment fragment = new ReportFragment();
-        return fragment;
+        return new ReportFragment();
     }
 
     @Override

@@ -34,8 +34,7 @@ public class ApiHomeFragment extends Fragment {
     }
 
     public static ApiHomeFragment newInstance() {
-        ApiHomeFragment fragment = new ApiHomeFragment();
-        return fragment;
+        return new ApiHomeFragment();
     }
 
     @Override

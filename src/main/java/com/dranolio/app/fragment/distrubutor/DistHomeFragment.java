@@ -69,8 +69,7 @@ public class DistHomeFragment extends Fragment implements RetailerListAdapter.Re
     }
 
     public static DistHomeFragment newInstance() {
-        DistHomeFragment fragment = new DistHomeFragment();
-        return fragment;
+        return new DistHomeFragment();
     }
 
     @Override
