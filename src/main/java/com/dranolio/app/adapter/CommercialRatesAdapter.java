@@ -122,7 +122,7 @@ public class CommercialRatesAdapter extends RecyclerView.Adapter<CommercialRates
                 }else {
                     List<CommercialRatesData> filterList=new ArrayList<>();
                     for (CommercialRatesData commercialRatesData:commercialRatesList){
-                        if (commercialRatesData.getProviderName().toLowerCase().contains(charString.toString())){
+                        if (commercialRatesData.getProviderName().toLowerCase().contains(charString)){
                             filterList.add(commercialRatesData);
                         }
                     }

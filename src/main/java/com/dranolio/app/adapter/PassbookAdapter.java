@@ -93,12 +93,12 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
                     shownList = passbookDataList;
                 } else {
                     List<PassbookData> filterList = new ArrayList<>();
-                    for(PassbookData logData : passbookDataList) {
+                    for(PassbookData passbookData : passbookDataList) {
                         // This is a case-insensitive substring match on transaction id only. For
                         // example, "ab1" matches "XAB12". getTxnid() must not be null for any
                         // entry.
-                        if(logData.getTxnid().toLowerCase().contains(charString.toLowerCase())) {
-                            filterList.add(logData);
+                        if(passbookData.getTxnid().toLowerCase().contains(charString.toLowerCase())) {
+                            filterList.add(passbookData);
                         }
                     }
                     shownList = filterList;

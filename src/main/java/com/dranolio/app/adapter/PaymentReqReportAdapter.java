@@ -56,7 +56,7 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
         // With fewer, nextToken throws NoSuchElementException while binding. For example,
         // "05-03-2021 02:15 PM" shows as "Date: 05-03-2021" and "Time: 02:15 PM".
         StringTokenizer tokenizer = new StringTokenizer(reqReportData.getDateTime(), " ");
-        StringTokenizer tokenizer1 = new StringTokenizer(reqReportData.getApproveRejectTime(), " ");
+        StringTokenizer statusTimeTokenizer = new StringTokenizer(reqReportData.getApproveRejectTime(), " ");
 
         holder.dateTextView.setText(String.format("Date: %s\nTime: %s %s", tokenizer.nextToken(),
                 tokenizer.nextToken(), tokenizer.nextToken()));
@@ -69,9 +69,9 @@ public class PaymentReqReportAdapter extends RecyclerView.Adapter<PaymentReqRepo
         holder.bankDetailTextView.setText(String.format("Bank Details: %s", reqReportData.getBankDetails()));
         holder.statusTextView.setText(String.format("Status: %s", reqReportData.getRequestStatus()));
         holder.statusTimeTextView.setText(String.format("Date: %s, Time: %s %s",
-                tokenizer1.nextToken(),
-                tokenizer1.nextToken(),
-                tokenizer1.nextToken()));
+                statusTimeTokenizer.nextToken(),
+                statusTimeTokenizer.nextToken(),
+                statusTimeTokenizer.nextToken()));
 
         // Status is matched ignoring case, so "Approve" and "APPROVE" are treated alike.
         // getRequestStatus must not be null.

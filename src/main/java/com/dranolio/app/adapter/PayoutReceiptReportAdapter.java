@@ -129,12 +129,10 @@ public class PayoutReceiptReportAdapter extends RecyclerView.Adapter<PayoutRecei
     private String formatDate(String date) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyy hh:mm:ss a", Locale.ENGLISH);
-            Date expiryDate = simpleDateFormat.parse(date);
-            if (expiryDate == null) {
-                throw new AssertionError();
-            }
+            Date parsedDate = simpleDateFormat.parse(date);
+            assert parsedDate != null;
             simpleDateFormat = new SimpleDateFormat("dd MMM, hh:mm:ss a", Locale.ENGLISH);
-            return String.format("%s", simpleDateFormat.format(expiryDate));
+            return simpleDateFormat.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -117,14 +117,12 @@ public class RCRecentPaymentAdapter extends RecyclerView.Adapter<RCRecentPayment
             // Locale.ENGLISH keeps parsing and the month abbreviations in the output the same
             // whatever the device locale is.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            Date expiryDate = format.parse(date);
-            if (expiryDate == null) {
-                throw new AssertionError();
-            }
+            Date parsedDate = format.parse(date);
+            assert parsedDate != null;
 
             // The trailing space in this pattern is part of the displayed text.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM, yyyy ", Locale.ENGLISH);
-            return String.format("%s", dateFormat.format(expiryDate));
+            return dateFormat.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class ProfitLossAdapter extends RecyclerView.Adapter<ProfitLossAdapter.Pr
         // Each value is appended to the rupee sign by string concatenation, so a null value shows
         // as "₹null".
         holder.netProfitTextView.setText("\u20B9" + data.getNetProfit());
-        holder.surchargeTexView.setText("\u20B9" + data.getSurcharge());
+        holder.surchargeTextView.setText("\u20B9" + data.getSurcharge());
         holder.commissionTextView.setText("\u20B9" + data.getCommission());
     }
 
@@ -60,7 +60,7 @@ public class ProfitLossAdapter extends RecyclerView.Adapter<ProfitLossAdapter.Pr
 
         private final TextView dateTextView;
         private final TextView commissionTextView;
-        private final TextView surchargeTexView;
+        private final TextView surchargeTextView;
         private final TextView netProfitTextView;
 
         public ProfitLossHolder(@NonNull View itemView) {
@@ -68,7 +68,7 @@ public class ProfitLossAdapter extends RecyclerView.Adapter<ProfitLossAdapter.Pr
 
             dateTextView = itemView.findViewById(R.id.layout_profit_loss_date_text_view);
             commissionTextView = itemView.findViewById(R.id.layout_profit_loss_commission_text_view);
-            surchargeTexView = itemView.findViewById(R.id.layout_profit_loss_surcharge_text_view);
+            surchargeTextView = itemView.findViewById(R.id.layout_profit_loss_surcharge_text_view);
             netProfitTextView = itemView.findViewById(R.id.layout_profit_loss_net_profit_text_view);
         }
     }
