@@ -125,7 +125,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     private void resendOtp() {
 
         helper.showProgress("Resend Otp...");
-        Call<Login> call = apiInterface.resentOtp(mobileNo, password);
+        Call<Login> call = apiInterface.resendOtp(mobileNo, password);
         call.enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {

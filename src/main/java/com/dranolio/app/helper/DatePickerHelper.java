@@ -26,7 +26,7 @@ public class DatePickerHelper implements View.OnClickListener, SingleDatePicker.
 
     private Activity activity;
     private Helper helper;
-    private androidx.appcompat.app.AlertDialog dialog;
+    private AlertDialog dialog;
     private TextView fromDateTextView;
     private TextView toDateTextView;
     private FragmentManager fragmentManager;
@@ -106,7 +106,7 @@ public class DatePickerHelper implements View.OnClickListener, SingleDatePicker.
             toDateTextView.setText(to);
         }else {
             from = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(c.getTime());
-            fromDateTextView.setText("" + from);
+            fromDateTextView.setText(from);
         }
 
     }

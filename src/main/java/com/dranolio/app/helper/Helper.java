@@ -241,25 +241,25 @@ public class Helper {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public void share(Bitmap path) {
+    public void share(Bitmap bitmap) {
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
 
-        String bmpToUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), path, context.getString(R.string.app_name), null);
+        String bmpToUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, context.getString(R.string.app_name), null);
         if (bmpToUri == null) {
             message("Something went wrong! try again");
             return;
         }
         Uri uri = Uri.parse(bmpToUri);
 
-        String appUrl = context.getString(R.string.app_name);
+        String appName = context.getString(R.string.app_name);
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, appUrl);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, appName);
         shareIntent.setType("image/png");
         context.startActivity(Intent.createChooser(shareIntent, "Share"));
     }

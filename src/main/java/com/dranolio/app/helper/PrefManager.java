@@ -19,7 +19,7 @@ public class PrefManager {
     private static final String COMPANY_ID = "company_id";
     private static final String COMPANY_NAME = "company_name";
     private static final String LOGIN_PASSWORD = "login_password";
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private Context context;
     private SharedPreferences preferences;

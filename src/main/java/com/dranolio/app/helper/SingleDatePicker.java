@@ -13,7 +13,7 @@ public class SingleDatePicker extends DialogFragment implements DatePickerDialog
 
     private SingleDateListener listener;
 
-    public SingleDatePicker(com.dranolio.app.helper.SingleDatePicker.SingleDateListener listener) {
+    public SingleDatePicker(SingleDateListener listener) {
         this.listener = listener;
     }
 
@@ -24,17 +24,17 @@ public class SingleDatePicker extends DialogFragment implements DatePickerDialog
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar mCalender = Calendar.getInstance();
-        int year = mCalender.get(Calendar.YEAR);
-        int month = mCalender.get(Calendar.MONTH);
-        int day = mCalender.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = new DatePickerDialog(
                 getActivity(),
                 this,
                 year, month, day
         );
         // no dates after today can be picked
-        dialog.getDatePicker().setMaxDate(mCalender.getTimeInMillis());
+        dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 
         return dialog;
     }

@@ -87,7 +87,7 @@ public interface ApiInterface {
     //RESEND OTP API
     @FormUrlEncoded
     @POST("resend_otp")
-    Call<Login> resentOtp(@Field("mobile_no") String mobileNo, @Field("password") String password);
+    Call<Login> resendOtp(@Field("mobile_no") String mobileNo, @Field("password") String password);
 
     //FORGOT PASSWORD API
     @FormUrlEncoded
