@@ -57,22 +57,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         int nowHour = cal.get(Calendar.HOUR_OF_DAY);
         int nowMin = cal.get(Calendar.MINUTE);
         try {
-            Date morningDate = new SimpleDateFormat("HH:mm").parse("00:00"); //set morning time
-            Calendar fCalendar = Calendar.getInstance();
-            fCalendar.setTime(morningDate);
-
             Date afterDate = new SimpleDateFormat("HH:mm").parse("12:00"); //set noon time
-            Calendar dCalendar = Calendar.getInstance();
-            dCalendar.setTime(afterDate);
-
             Date eveDate = new SimpleDateFormat("HH:mm").parse("17:00"); //set evening time
-            Calendar aCalendar = Calendar.getInstance();
-            aCalendar.setTime(eveDate);
 
             String currentTime = nowHour + ":" + nowMin;
             Date cDate = new SimpleDateFormat("HH:mm").parse(currentTime);
-            Calendar cCalendar = Calendar.getInstance();
-            cCalendar.setTime(cDate);
 
             if (cDate.before(afterDate)) {
                 messageTextView.setText("Good Morning");

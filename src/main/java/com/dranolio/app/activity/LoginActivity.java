@@ -93,24 +93,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         int nowMin = cal.get(Calendar.MINUTE);
 
         try {
-
-            Date morningDate = new SimpleDateFormat("HH:mm").parse("00:00");
-            Calendar fCalendar = Calendar.getInstance();
-            fCalendar.setTime(morningDate);  // Now sets the earlier defined start time to this calendar.
-
             Date afterDate = new SimpleDateFormat("HH:mm").parse("12:00");
-            Calendar dCalendar = Calendar.getInstance();
-            dCalendar.setTime(afterDate);
-
-
             Date eveDate = new SimpleDateFormat("HH:mm").parse("17:00");
-            Calendar aCalendar = Calendar.getInstance();
-            aCalendar.setTime(eveDate);
 
             String currentTime = nowHour + ":" + nowMin;
             Date cDate = new SimpleDateFormat("HH:mm").parse(currentTime);
-            Calendar cCalendar = Calendar.getInstance();
-            cCalendar.setTime(cDate);
 
             if (cDate.before(afterDate)) {
                 messageTextView.setText("Good Morning");
