@@ -101,9 +101,10 @@ public class Store {
     }
 
     private List<Map<String, Object>> ofUser(List<Map<String, Object>> records, String mobile) {
+        String userId = s(userByMobile(mobile), "id");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> record : records) {
-            if (s(record, "user").equals(s(userByMobile(mobile), "id"))) {
+            if (s(record, "user").equals(userId)) {
                 out.add(record);
             }
         }
